@@ -1,0 +1,19 @@
+/*
+ * Wraps an Android Context and fails at construction, through Kotlin's parameter check, if the
+ * context is null.
+ */
+package advertising;
+
+import android.content.Context;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class ContextHolder {
+
+    public final Context context;
+
+    public ContextHolder(Context context) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        this.context = context;
+    }
+}

@@ -1,0 +1,139 @@
+/*
+ * Gives the public entry points of the analytics layer and hands each call to the shared
+ * QueueManager as a task instead of running it on the caller's thread. The sdk field is the state
+ * every task reads when it runs. While sdk is null, the tasks log through reportNotInitialized and
+ * drop their work. lifecycleListener turns foreground and background transitions into
+ * StartActivityTask and StopActivityTask, and getEventParamsCount answers at once, using a default
+ * configuration until sdk is set.
+ */
+package app.analytics;
+
+import balance.Balances;
+
+import com.eltenix.analytics.internal.backend.ConfigEntry;
+import com.eltenix.analytics.internal.lifecycle.ILifecycle;
+import com.eltenix.analytics.internal.logger.Logger;
+import com.eltenix.analytics.internal.queue.QueueManager;
+import com.eltenix.analytics.internal.validator.Validator;
+import com.eltenix.analytics.internal.validator.ValidatorRules;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public final class SdkFacade {
+    /**
+     * The lifecycle callbacks only enqueue work. The backend is looked up when the queued task
+     * runs, so a transition that happens before initialization is ignored without any log line.
+     */
+    public final ILifecycle lifecycleListener = new ILifecycle() {
+        @Override
+        public void onEnterForeground() {
+            QueueManager.Companion.runIncoming(new StartActivityTask(SdkFacade.this));
+        }
+
+        @Override
+        public void onEnterBackground() {
+            QueueManager.Companion.runIncoming(new StopActivityTask(SdkFacade.this));
+        }
+    };
+    /**
+     * Stays null until initialization assigns it. Every queued task reads it when the task runs,
+     * not when the task is enqueued.
+     */
+    public AnalyticsBackend sdk;
+
+    /**
+     * Reads sdk directly rather than through the queue, so it can answer before earlier queued
+     * tasks have run.
+     */
+    public int getEventParamsCount() {
+        AnalyticsBackend backend = sdk;
+        Integer count;
+        if (backend == null) {
+            count = null;
+        } else {
+            count = backend.getEventParamsCount();
+        }
+        // Falls back to the default configuration while the SDK is not initialized
+        return count == null ? ConfigEntry.Companion.setDefaultConfiguration().getEventParamsCount()
+                : count.intValue();
+    }
+
+    /**
+     * Used by the tasks for the case where the backend is null; method is the public method name
+     * that appears in the logged message.
+     */
+    public final void reportNotInitialized(String method) {
+        Logger.INSTANCE.error("In the " + method + " method an error has occurred: The SDK is not initialized yet!", (Throwable) null);
+    }
+
+    /**
+     * The resources map is read only when the task runs, so any change made to it between this
+     * call and execution is included.
+     */
+    public void sendVirtualCurrencyPayment(String purchaseId, String purchaseType, int amount, Map<String, Integer> resources) {
+        final class VirtualCurrencyPaymentTask extends Lambda implements Function0 {
+            public VirtualCurrencyPaymentTask() {
+                super(0);
+            }
+
+            @Override
+            public Object invoke() {
+                SdkFacade facade = SdkFacade.this;
+                AnalyticsBackend backend = facade.sdk;
+                if (backend == null) {
+                    facade.reportNotInitialized("virtualCurrencyPayment");
+                } else {
+                    // Widens each int amount to long and keeps insertion order through
+                    // LinkedHashMap, because Balances works with long values. For example,
+                    // {"gold"=5} becomes {"gold"=5L}.
+                    Map<String, Long> boundedResources = new LinkedHashMap<>();
+                    for (Map.Entry<String, Integer> entry : resources.entrySet()) {
+                        boundedResources.put(entry.getKey(), (long) entry.getValue().intValue());
+                    }
+                    ValidatorRules rules = ValidatorRules.INSTANCE;
+                    long paymentAmount = amount;
+                    ValidatorRules.ValidVirtualCurrencyPayment payment = rules.validateVirtualCurrencyPayment(purchaseId,
+                            purchaseType, paymentAmount, new Balances(d0.v.x_2.i(boundedResources)));
+                    // The payment is sent only if validation returned a result and the "vp"
+                    // exclusion, keyed by purchaseId, does not filter it.
+                    if (payment != null && !Validator.INSTANCE.isExcluded("vp", purchaseId)) {
+                        // The id, type and resources come from the validator's result, but the
+                        // amount sent is the caller's value widened to long.
+                        backend.sendVirtualCurrencyPayment(payment.getPurchaseId(), payment.getPurchaseType(),
+                                paymentAmount, payment.getBoundedResources());
+                    }
+                }
+                return Unit.INSTANCE;
+            }
+        }
+        QueueManager.Companion.runIncoming(new VirtualCurrencyPaymentTask());
+    }
+
+    public void flushBufferedEvents() {
+        final class FlushBufferedEventsTask extends Lambda implements Function0 {
+            public FlushBufferedEventsTask() {
+                super(0);
+            }
+
+            @Override
+            public Object invoke() {
+                SdkFacade facade = SdkFacade.this;
+                AnalyticsBackend backend = facade.sdk;
+                if (backend == null) {
+                    // The name logged here is "sendBufferedEvents", which differs from the Java
+                    // method name flushBufferedEvents.
+                    facade.reportNotInitialized("sendBufferedEvents");
+                } else {
+                    backend.sendBufferedEvents();
+                }
+                return Unit.INSTANCE;
+            }
+        }
+        QueueManager.Companion.runIncoming(new FlushBufferedEventsTask());
+    }
+}

@@ -1,0 +1,35 @@
+/*
+ * Task that, when invoked, clears the current user through the tracker's people service, or
+ * reports clearUser as unavailable when no service is set; both paths return Unit.INSTANCE.
+ */
+package app.people;
+
+import com.eltenix.analytics.internal.core.Core;
+import com.eltenix.analytics.internal.services.IPeopleService;
+
+import d0.Unit;
+import d0.a0.b.Function0;
+import d0.a0.c.Lambda;
+
+public final class ClearUserTask extends Lambda implements Function0 {
+
+    public final PeopleTracker tracker;
+
+    public ClearUserTask(PeopleTracker tracker) {
+        super(0);
+        this.tracker = tracker;
+    }
+
+    @Override
+    public Object invoke() {
+        // The service is read at invoke time, so a service assigned after construction is still
+        // used.
+        IPeopleService service = tracker.service;
+        if(service == null) {
+            Core.INSTANCE.getAnalyticsProxy().reportServiceUnavailable("clearUser");
+            return Unit.INSTANCE;
+        }
+        service.clearUser();
+        return Unit.INSTANCE;
+    }
+}

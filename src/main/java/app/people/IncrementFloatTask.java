@@ -1,0 +1,51 @@
+/*
+ * Task that, when invoked, adds a FloatParameter to a people value through the tracker's service.
+ * It shares validation and reporting with the integer variant: PeopleTracker.validateParameter
+ * under "increment", service.increment only for a non-null result, and an unavailability report
+ * when service is null.
+ */
+package app.people;
+
+import app.model.FloatParameter;
+
+import com.eltenix.analytics.internal.core.Core;
+import com.eltenix.analytics.internal.services.IPeopleService;
+import com.eltenix.analytics.internal.validator.PeopleValidatorRules;
+
+import d0.Unit;
+import d0.a0.b.Function0;
+import d0.a0.c.Lambda;
+
+public final class IncrementFloatTask extends Lambda implements Function0 {
+
+    public final PeopleTracker tracker;
+    public final String key;
+    public final FloatParameter value;
+
+    public IncrementFloatTask(PeopleTracker tracker, String key, FloatParameter parameter) {
+        super(0);
+        this.tracker = tracker;
+        this.key = key;
+        this.value = parameter;
+    }
+
+    @Override
+    public Object invoke() {
+        PeopleValidatorRules.ValidPeopleParameter validinc = null;
+        IPeopleService service = tracker.service;
+        if (service == null) {
+            Core.INSTANCE.getAnalyticsProxy().reportServiceUnavailable("increment");
+        } else {
+            String key = this.key;
+            FloatParameter value = this.value;
+            // Null means the reserved value type was wrong, validateSet returned null or the key
+            // is excluded; nothing is sent then.
+            validinc = PeopleTracker.validateParameter(tracker, key, value, "increment");
+            if (validinc != null) {
+                service.increment(validinc.getKey(), validinc.getPeopleParameter());
+            }
+
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,51 @@
+/*
+ * Task that, when invoked, adds an IncrementParameter to a people value through the tracker's
+ * service. Key and value go through PeopleTracker.validateParameter under the name "increment",
+ * and only a non-null result reaches service.increment; when no service is set, the call is
+ * reported as unavailable instead.
+ */
+package app.people;
+
+import app.model.IncrementParameter;
+
+import com.eltenix.analytics.internal.core.Core;
+import com.eltenix.analytics.internal.services.IPeopleService;
+import com.eltenix.analytics.internal.validator.PeopleValidatorRules;
+
+import d0.Unit;
+import d0.a0.b.Function0;
+import d0.a0.c.Lambda;
+
+public final class IncrementTask extends Lambda implements Function0 {
+
+    public final PeopleTracker tracker;
+    public final String key;
+    public final IncrementParameter value;
+
+    public IncrementTask(PeopleTracker tracker, String key, IncrementParameter parameter) {
+        super(0);
+        this.tracker = tracker;
+        this.key = key;
+        this.value = parameter;
+    }
+
+    @Override
+    public Object invoke() {
+        PeopleValidatorRules.ValidPeopleParameter validinc = null;
+        IPeopleService service = tracker.service;
+        if (service == null) {
+            Core.INSTANCE.getAnalyticsProxy().reportServiceUnavailable("increment");
+        } else {
+            String key = this.key;
+            IncrementParameter value = this.value;
+            // Null here covers a reserved-type mismatch, a null validateSet result or an excluded
+            // key; the increment is then dropped without a report.
+            validinc = PeopleTracker.validateParameter(tracker, key, value, "increment");
+            if (validinc != null) {
+                service.increment(validinc.getKey(), validinc.getPeopleParameter());
+            }
+
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,68 @@
+/*
+ * Mutable value describing one button by id, activation mode and text, with equality and hashing
+ * over all three strings.
+ */
+package messaging;
+
+import builders.StringBuilders;
+
+import d0.a0.c.Intrinsics;
+
+import outline.StringBuilderTail;
+import outline.StringHashStep;
+
+public final class MessagingButton {
+    /**
+     * Public and mutable; changing any of the three fields after the object is stored in a
+     * hash-based collection changes its hash and breaks lookup.
+     */
+    public String buttonId;
+    public String activationMode;
+    public String text;
+
+    public MessagingButton(String buttonId, String activationMode, String text) {
+        // The label passed for buttonId is id, matching the id= shown by toString.
+        Intrinsics.d(buttonId, "id");
+        Intrinsics.d(activationMode, "activationMode");
+        Intrinsics.d(text, "text");
+        this.buttonId = buttonId;
+        this.activationMode = activationMode;
+        this.text = text;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (!(o instanceof MessagingButton)) {
+            return false;
+        }
+        MessagingButton other = (MessagingButton) o;
+        if (!Intrinsics.a(buttonId, other.buttonId)) {
+            return false;
+        }
+        if (!Intrinsics.a(activationMode, other.activationMode)) {
+            return false;
+        }
+        if (!Intrinsics.a(text, other.text)) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public int hashCode() {
+        int result = buttonId.hashCode() * 31;
+        // Folds activationMode into the running hash through StringHashStep.apply with multiplier
+        // 31, then adds the hash of text last.
+        int withMode = StringHashStep.apply(activationMode, result, 31);
+        return text.hashCode() + withMode;
+    }
+
+    @Override
+    public String toString() {
+        return StringBuilderTail.finish(StringBuilders.create("Buttons(id=").append(buttonId)
+                .append(", activationMode=").append(activationMode).append(", text="), text, ')');
+    }
+}

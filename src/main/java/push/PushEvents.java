@@ -1,0 +1,12 @@
+/*
+ * Contract for reporting three push events: opened, token and received.
+ */
+package push;
+
+public interface PushEvents {
+    void trackPushOpened(long pushId, int sendLogId, String eventPayload);
+
+    void trackPushToken(String token, boolean isTetsModeOn);
+
+    void trackPushReceived(long pushId, int sendLogId);
+}
