@@ -4,7 +4,7 @@
  */
 package backend;
 
-import d0.a0.c.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public abstract class BackendFailure {
     public BackendFailure() {

@@ -4,19 +4,19 @@
  */
 package backend;
 
-import builders.StringBuilders;
+import text.StringBuilderFactory;
 
 import com.eltenix.analytics.internal.backend.Identifiers;
 
-import d0.a0.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BackendMessage {
     public final String data;
     public final Identifiers id;
 
     public BackendMessage(String data, Identifiers id) {
-        Intrinsics.d(data, "data");
-        Intrinsics.d(id, "id");
+        Intrinsics.checkNotNullParameter(data, "data");
+        Intrinsics.checkNotNullParameter(id, "id");
         this.data = data;
         this.id = id;
     }
@@ -30,10 +30,10 @@ public final class BackendMessage {
             return false;
         }
         BackendMessage other = (BackendMessage) o;
-        if (!Intrinsics.a(data, other.data)) {
+        if (!Intrinsics.areEqual(data, other.data)) {
             return false;
         }
-        if (!Intrinsics.a(id, other.id)) {
+        if (!Intrinsics.areEqual(id, other.id)) {
             return false;
         }
         return true;
@@ -51,6 +51,6 @@ public final class BackendMessage {
     public String toString() {
         // Renders as BackendMessage(data=..., id=...), with the id printed through its own
         // toString.
-        return StringBuilders.create("BackendMessage(data=").append(data).append(", id=").append(id).append(')').toString();
+        return StringBuilderFactory.newBuilder("BackendMessage(data=").append(data).append(", id=").append(id).append(')').toString();
     }
 }

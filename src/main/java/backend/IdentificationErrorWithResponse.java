@@ -4,9 +4,9 @@
  */
 package backend;
 
-import builders.StringBuilders;
+import text.StringBuilderFactory;
 
-import d0.a0.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class IdentificationErrorWithResponse extends IdentificationResult {
     public final int response;
@@ -33,7 +33,7 @@ public final class IdentificationErrorWithResponse extends IdentificationResult 
         if (!(this.response == ((IdentificationErrorWithResponse) o).response)) {
             return false;
         }
-        if (!Intrinsics.a(this.message, ((IdentificationErrorWithResponse) o).message)) {
+        if (!Intrinsics.areEqual(this.message, ((IdentificationErrorWithResponse) o).message)) {
             return false;
         }
         return true;
@@ -50,7 +50,7 @@ public final class IdentificationErrorWithResponse extends IdentificationResult 
     @Override
     public String toString() {
         // Appending the message as an Object prints a null message as the text null.
-        return StringBuilders.create("IdentificationErrorWithResponse(response=").append(this.response)
+        return StringBuilderFactory.newBuilder("IdentificationErrorWithResponse(response=").append(this.response)
                 .append(", message=").append((Object) this.message).append(')').toString();
     }
 }

@@ -5,7 +5,7 @@
  */
 package backend;
 
-import d0.a0.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class IdentificationIds extends IdentificationResult {
     /**
@@ -42,13 +42,13 @@ public final class IdentificationIds extends IdentificationResult {
             return false;
         }
 
-        if (!Intrinsics.a(this.eltenixId, ((IdentificationIds) o).eltenixId)) {
+        if (!Intrinsics.areEqual(this.eltenixId, ((IdentificationIds) o).eltenixId)) {
             return false;
         }
-        if (!Intrinsics.a(this.crossPlatformEltenixId, ((IdentificationIds) o).crossPlatformEltenixId)) {
+        if (!Intrinsics.areEqual(this.crossPlatformEltenixId, ((IdentificationIds) o).crossPlatformEltenixId)) {
             return false;
         }
-        if (!Intrinsics.a(this.eltenixIdTimestamp, ((IdentificationIds) o).eltenixIdTimestamp)) {
+        if (!Intrinsics.areEqual(this.eltenixIdTimestamp, ((IdentificationIds) o).eltenixIdTimestamp)) {
             return false;
         }
         return true;
@@ -92,7 +92,7 @@ public final class IdentificationIds extends IdentificationResult {
             return "Empty failed";
         }
         String stringBuffer = sb.toString();
-        Intrinsics.c(stringBuffer, "result.toString()");
+        Intrinsics.checkNotNullExpressionValue(stringBuffer, "result.toString()");
         return stringBuffer;
     }
 }

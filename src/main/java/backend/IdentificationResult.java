@@ -3,7 +3,7 @@
  */
 package backend;
 
-import d0.a0.c.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public abstract class IdentificationResult {
     public IdentificationResult() {

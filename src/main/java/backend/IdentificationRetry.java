@@ -4,7 +4,7 @@
  */
 package backend;
 
-import builders.StringBuilders;
+import text.StringBuilderFactory;
 
 public final class IdentificationRetry extends IdentificationResult {
     public final long retryAfter;
@@ -38,6 +38,6 @@ public final class IdentificationRetry extends IdentificationResult {
 
     @Override
     public String toString() {
-        return StringBuilders.create("IdentificationRetry(retryAfter=").append(this.retryAfter).append(')').toString();
+        return StringBuilderFactory.newBuilder("IdentificationRetry(retryAfter=").append(this.retryAfter).append(')').toString();
     }
 }

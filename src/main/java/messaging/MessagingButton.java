@@ -4,12 +4,12 @@
  */
 package messaging;
 
-import builders.StringBuilders;
+import text.StringBuilderFactory;
 
-import d0.a0.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import outline.StringBuilderTail;
-import outline.StringHashStep;
+import util.ToStringHelper;
+import util.HashHelper;
 
 public final class MessagingButton {
     /**
@@ -22,9 +22,9 @@ public final class MessagingButton {
 
     public MessagingButton(String buttonId, String activationMode, String text) {
         // The label passed for buttonId is id, matching the id= shown by toString.
-        Intrinsics.d(buttonId, "id");
-        Intrinsics.d(activationMode, "activationMode");
-        Intrinsics.d(text, "text");
+        Intrinsics.checkNotNullParameter(buttonId, "id");
+        Intrinsics.checkNotNullParameter(activationMode, "activationMode");
+        Intrinsics.checkNotNullParameter(text, "text");
         this.buttonId = buttonId;
         this.activationMode = activationMode;
         this.text = text;
@@ -39,13 +39,13 @@ public final class MessagingButton {
             return false;
         }
         MessagingButton other = (MessagingButton) o;
-        if (!Intrinsics.a(buttonId, other.buttonId)) {
+        if (!Intrinsics.areEqual(buttonId, other.buttonId)) {
             return false;
         }
-        if (!Intrinsics.a(activationMode, other.activationMode)) {
+        if (!Intrinsics.areEqual(activationMode, other.activationMode)) {
             return false;
         }
-        if (!Intrinsics.a(text, other.text)) {
+        if (!Intrinsics.areEqual(text, other.text)) {
             return false;
         }
         return true;
@@ -56,13 +56,13 @@ public final class MessagingButton {
         int result = buttonId.hashCode() * 31;
         // Folds activationMode into the running hash through StringHashStep.apply with multiplier
         // 31, then adds the hash of text last.
-        int withMode = StringHashStep.apply(activationMode, result, 31);
+        int withMode = HashHelper.combine(activationMode, result, 31);
         return text.hashCode() + withMode;
     }
 
     @Override
     public String toString() {
-        return StringBuilderTail.finish(StringBuilders.create("Buttons(id=").append(buttonId)
+        return ToStringHelper.finish(StringBuilderFactory.newBuilder("Buttons(id=").append(buttonId)
                 .append(", activationMode=").append(activationMode).append(", text="), text, ')');
     }
 }

@@ -4,9 +4,9 @@
  */
 package messaging;
 
-import builders.StringBuilders;
+import text.StringBuilderFactory;
 
-import d0.a0.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -19,8 +19,8 @@ public final class MessagingCategory {
     public List<MessagingButton> buttons;
 
     public MessagingCategory(String categoryId, List<MessagingButton> buttons) {
-        Intrinsics.d(categoryId, "id");
-        Intrinsics.d(buttons, "buttons");
+        Intrinsics.checkNotNullParameter(categoryId, "id");
+        Intrinsics.checkNotNullParameter(buttons, "buttons");
         this.categoryId = categoryId;
         this.buttons = buttons;
     }
@@ -34,10 +34,10 @@ public final class MessagingCategory {
             return false;
         }
         MessagingCategory other = (MessagingCategory) o;
-        if (!Intrinsics.a(categoryId, other.categoryId)) {
+        if (!Intrinsics.areEqual(categoryId, other.categoryId)) {
             return false;
         }
-        if (!Intrinsics.a(buttons, other.buttons)) {
+        if (!Intrinsics.areEqual(buttons, other.buttons)) {
             return false;
         }
         return true;
@@ -53,7 +53,7 @@ public final class MessagingCategory {
 
     @Override
     public String toString() {
-        return StringBuilders.create("MessagingCategory(id=").append(categoryId).append(", buttons=").append(buttons)
+        return StringBuilderFactory.newBuilder("MessagingCategory(id=").append(categoryId).append(", buttons=").append(buttons)
                 .append(')').toString();
     }
 }

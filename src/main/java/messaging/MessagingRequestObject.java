@@ -5,13 +5,12 @@
  */
 package messaging;
 
-import builders.StringBuilders;
+import text.StringBuilderFactory;
 
-import d0.a0.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import outline.LongHashStep;
-import outline.StringBuilderTail;
-import outline.StringHashStep;
+import util.HashHelper;
+import util.ToStringHelper;
 
 public final class MessagingRequestObject {
     public final String sdkVersion;
@@ -26,9 +25,9 @@ public final class MessagingRequestObject {
      */
     public MessagingRequestObject(String sdkVersion, long sdkCodeVersion, String appVersion, int categoriesVersion,
             String language) {
-        Intrinsics.d(sdkVersion, "sdkVersion");
-        Intrinsics.d(appVersion, "appVersion");
-        Intrinsics.d(language, "language");
+        Intrinsics.checkNotNullParameter(sdkVersion, "sdkVersion");
+        Intrinsics.checkNotNullParameter(appVersion, "appVersion");
+        Intrinsics.checkNotNullParameter(language, "language");
         this.sdkVersion = sdkVersion;
         this.sdkCodeVersion = sdkCodeVersion;
         this.appVersion = appVersion;
@@ -45,20 +44,20 @@ public final class MessagingRequestObject {
             return false;
         }
         MessagingRequestObject other = (MessagingRequestObject) o;
-        if (!Intrinsics.a(sdkVersion, other.sdkVersion)) {
+        if (!Intrinsics.areEqual(sdkVersion, other.sdkVersion)) {
             return false;
         }
         // The two numeric fields are compared directly with == rather than through Intrinsics.a.
         if (sdkCodeVersion != other.sdkCodeVersion) {
             return false;
         }
-        if (!Intrinsics.a(appVersion, other.appVersion)) {
+        if (!Intrinsics.areEqual(appVersion, other.appVersion)) {
             return false;
         }
         if (categoriesVersion != other.categoriesVersion) {
             return false;
         }
-        if (!Intrinsics.a(language, other.language)) {
+        if (!Intrinsics.areEqual(language, other.language)) {
             return false;
         }
         return true;
@@ -69,8 +68,8 @@ public final class MessagingRequestObject {
         // Starts from the sdkVersion hash times 31, then LongHashStep.apply and
         // StringHashStep.apply fold in sdkCodeVersion and appVersion with multiplier 31.
         int result = sdkVersion.hashCode() * 31;
-        int withCodeVersion = LongHashStep.apply(sdkCodeVersion, result, 31);
-        int withAppVersion = StringHashStep.apply(appVersion, withCodeVersion, 31);
+        int withCodeVersion = HashHelper.combine(sdkCodeVersion, result, 31);
+        int withAppVersion = HashHelper.combine(appVersion, withCodeVersion, 31);
         // Adds categoriesVersion and multiplies by 31 before the hash of language goes in; with
         // categoriesVersion 1 and a running value of 4 this gives 155.
         int withCategories = (categoriesVersion + withAppVersion) * 31;
@@ -81,7 +80,7 @@ public final class MessagingRequestObject {
     public String toString() {
         // Lists all five fields in declaration order, passing language and the closing ')' to
         // StringBuilderTail.finish.
-        return StringBuilderTail.finish(StringBuilders.create("MessagingRequestObject(sdkVersion=").append(sdkVersion)
+        return ToStringHelper.finish(StringBuilderFactory.newBuilder("MessagingRequestObject(sdkVersion=").append(sdkVersion)
                 .append(", sdkCodeVersion=").append(sdkCodeVersion).append(", appVersion=").append(appVersion)
                 .append(", categoriesVersion=").append(categoriesVersion).append(", language="), language, ')');
     }

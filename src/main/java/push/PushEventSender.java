@@ -11,7 +11,7 @@ import com.eltenix.analytics.internal.core.Core;
 import com.eltenix.analytics.internal.core.ServicesFactory;
 import com.eltenix.analytics.internal.services.IEventsService;
 
-import d0.a0.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import events.PushOpenedEvent;
 import events.PushReceivedEvent;
 import events.PushTokenEvent;
@@ -23,8 +23,8 @@ public final class PushEventSender implements PushEvents {
     public final IEventsService eventsService;
 
     public PushEventSender(ServicesFactory servicesFactory, Context context) {
-        Intrinsics.d(servicesFactory, "servicesFactory");
-        Intrinsics.d(context, "context");
+        Intrinsics.checkNotNullParameter(servicesFactory, "servicesFactory");
+        Intrinsics.checkNotNullParameter(context, "context");
         eventsService = servicesFactory.getEventsService();
     }
 
@@ -39,7 +39,7 @@ public final class PushEventSender implements PushEvents {
 
     @Override
     public void trackPushToken(String token, boolean isTetsModeOn) {
-        Intrinsics.d(token, "token");
+        Intrinsics.checkNotNullParameter(token, "token");
         // Unlike the other two events, the token event is stamped with the current wall-clock time
         // in milliseconds.
         PushTokenEvent tokenEvent = new PushTokenEvent("pt", System.currentTimeMillis(), token, isTetsModeOn);

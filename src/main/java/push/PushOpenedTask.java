@@ -3,9 +3,9 @@
  */
 package push;
 
-import d0.Unit;
-import d0.a0.b.Function0;
-import d0.a0.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 public final class PushOpenedTask extends Lambda implements Function0 {
     public final long pushId;

@@ -7,7 +7,7 @@ package push;
 import com.eltenix.analytics.internal.logger.Logger;
 import com.eltenix.analytics.internal.queue.QueueManager;
 
-import d0.a0.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class QueuedPushEvents implements PushEvents {
     /**
@@ -33,7 +33,7 @@ public final class QueuedPushEvents implements PushEvents {
 
     @Override
     public void trackPushToken(String token, boolean isTetsModeOn) {
-        Intrinsics.d(token, "token");
+        Intrinsics.checkNotNullParameter(token, "token");
         QueueManager.Companion.runIncoming(new PushTokenTask(this, token, isTetsModeOn));
     }
 

@@ -98,7 +98,7 @@ public final class SdkFacade {
                     ValidatorRules rules = ValidatorRules.INSTANCE;
                     long paymentAmount = amount;
                     ValidatorRules.ValidVirtualCurrencyPayment payment = rules.validateVirtualCurrencyPayment(purchaseId,
-                            purchaseType, paymentAmount, new Balances(d0.v.x_2.i(boundedResources)));
+                            purchaseType, paymentAmount, new Balances(kotlin.collections.MapsKt.toMap(boundedResources)));
                     // The payment is sent only if validation returned a result and the "vp"
                     // exclusion, keyed by purchaseId, does not filter it.
                     if (payment != null && !Validator.INSTANCE.isExcluded("vp", purchaseId)) {

@@ -19,7 +19,7 @@ import app.storage.param.IntegerType;
 import app.storage.param.ParamValue;
 import app.storage.param.TextType;
 
-import d0.v.h_2;
+import kotlin.collections.CollectionsKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -91,7 +91,7 @@ public final class PaymentMark extends DbModel {
     public List<EventParam> toList() {
         // Param names match the column names, and _id is left out, so the key never travels with
         // the data params.
-        return h_2.d(new EventParam[]{new EventParam("projectId", new ParamValue.LongValue(this.projectId)), new EventParam("orderId", new ParamValue.StringValue(this.orderId))});
+        return CollectionsKt.listOf(new EventParam[]{new EventParam("projectId", new ParamValue.LongValue(this.projectId)), new EventParam("orderId", new ParamValue.StringValue(this.orderId))});
     }
 
     @Override
@@ -145,7 +145,7 @@ public final class PaymentMark extends DbModel {
 
     public static final class PaymentMarkColumns {
         public final List<ColumnDefinition> buildColumns() {
-            return h_2.d(new ColumnDefinition[]{new ColumnDefinition("_id", IntegerType.INSTANCE), new ColumnDefinition("projectId", IntegerType.INSTANCE), new ColumnDefinition("orderId", TextType.INSTANCE)});
+            return CollectionsKt.listOf(new ColumnDefinition[]{new ColumnDefinition("_id", IntegerType.INSTANCE), new ColumnDefinition("projectId", IntegerType.INSTANCE), new ColumnDefinition("orderId", TextType.INSTANCE)});
         }
     }
 }

@@ -18,7 +18,7 @@ import app.storage.param.ColumnDefinition;
 import app.storage.param.IntegerType;
 import app.storage.param.ParamValue;
 
-import d0.v.h_2;
+import kotlin.collections.CollectionsKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -56,7 +56,7 @@ public final class RestoreEventMark extends DbModel {
     public List<EventParam> toList() {
         // The flag is stored under the column name alreadySendRestoreEvent, not the field name,
         // and _id is left out of the params.
-        return h_2.d(new EventParam[]{new EventParam("projectId", new ParamValue.LongValue(this.projectId)), new EventParam("alreadySendRestoreEvent", new ParamValue.BooleanValue(this.restoreEventSent))});
+        return CollectionsKt.listOf(new EventParam[]{new EventParam("projectId", new ParamValue.LongValue(this.projectId)), new EventParam("alreadySendRestoreEvent", new ParamValue.BooleanValue(this.restoreEventSent))});
     }
 
     @Override
@@ -104,7 +104,7 @@ public final class RestoreEventMark extends DbModel {
     public static final class RestoreMarkColumns {
         public final List<ColumnDefinition> buildColumns() {
             // The flag column uses BooleanType, while _id and projectId both use IntegerType.
-            return h_2.d(new ColumnDefinition[]{new ColumnDefinition("_id", IntegerType.INSTANCE), new ColumnDefinition("projectId", IntegerType.INSTANCE), new ColumnDefinition("alreadySendRestoreEvent", BooleanType.INSTANCE)});
+            return CollectionsKt.listOf(new ColumnDefinition[]{new ColumnDefinition("_id", IntegerType.INSTANCE), new ColumnDefinition("projectId", IntegerType.INSTANCE), new ColumnDefinition("alreadySendRestoreEvent", BooleanType.INSTANCE)});
         }
     }
 }

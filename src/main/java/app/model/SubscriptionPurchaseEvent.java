@@ -13,7 +13,6 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import report.JsonReport;
-import report.TextAppender;
 import report.TextAppendHelper;
 
 import text.StringBuilderFactory;
@@ -94,8 +93,8 @@ public final class SubscriptionPurchaseEvent implements JsonReport {
         StringBuffer stringBuffer = new StringBuffer();
         // Labels follow the order code, timestamp, level, then sessionId and price, then orderId,
         // productId and currencyCode, each on its own tab-indented line.
-        stringBuffer.append(TextAppender.appendAndFlush(TextAppendHelper.appendAndFlush(StringBuilderFactory.newBuilder("\n\t code: "), this.code, '\n', stringBuffer, "\t timestamp: "), this.timestamp, '\n', stringBuffer).append("\t level: ").append(this.level).append('\n').toString());
-        stringBuffer.append(TextAppender.appendAndFlush(new StringBuilder().append("\t sessionId: "), this.sessionId, '\n', stringBuffer).append("\t price: ").append(this.price).append('\n').toString());
+        stringBuffer.append(TextAppendHelper.appendAndFlush(TextAppendHelper.appendAndFlush(StringBuilderFactory.newBuilder("\n\t code: "), this.code, '\n', stringBuffer, "\t timestamp: "), this.timestamp, '\n', stringBuffer).append("\t level: ").append(this.level).append('\n').toString());
+        stringBuffer.append(TextAppendHelper.appendAndFlush(new StringBuilder().append("\t sessionId: "), this.sessionId, '\n', stringBuffer).append("\t price: ").append(this.price).append('\n').toString());
         stringBuffer.append(TextAppendHelper.appendAndFlush(TextAppendHelper.appendAndFlush(new StringBuilder().append("\t orderId: "), this.orderId, '\n', stringBuffer, "\t productId: "), this.productId, '\n', stringBuffer, "\t currencyCode: ").append(this.currencyCode).append('\n').toString());
         Collection collection = this.inProgress;
         if (!(collection == null || collection.isEmpty())) {

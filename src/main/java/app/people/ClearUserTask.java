@@ -7,9 +7,9 @@ package app.people;
 import com.eltenix.analytics.internal.core.Core;
 import com.eltenix.analytics.internal.services.IPeopleService;
 
-import d0.Unit;
-import d0.a0.b.Function0;
-import d0.a0.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 public final class ClearUserTask extends Lambda implements Function0 {
 

@@ -12,9 +12,9 @@ import com.eltenix.analytics.internal.core.Core;
 import com.eltenix.analytics.internal.services.IPeopleService;
 import com.eltenix.analytics.internal.validator.PeopleValidatorRules;
 
-import d0.Unit;
-import d0.a0.b.Function0;
-import d0.a0.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 public final class IncrementFloatTask extends Lambda implements Function0 {
 

@@ -18,11 +18,11 @@ import com.eltenix.analytics.internal.services.IPeopleService;
 import com.eltenix.analytics.internal.validator.PeopleValidatorRules;
 import com.eltenix.analytics.internal.validator.Validator;
 
-import d0.Unit;
-import d0.a0.b.Function0;
-import d0.a0.b.Function1;
-import d0.a0.c.Lambda;
-import d0.g0.StringsKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.text.StringsKt;
 
 public final class PeopleTracker {
 

@@ -12,10 +12,10 @@ import com.eltenix.analytics.internal.core.Core;
 import com.eltenix.analytics.internal.services.IPeopleService;
 import com.eltenix.analytics.internal.validator.PeopleValidatorRules;
 
-import d0.Unit;
-import d0.a0.b.Function0;
-import d0.a0.c.Lambda;
-import d0.g0.StringsKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -8,8 +8,8 @@
  */
 package app.referrer;
 
-import app.hashing.HashCodes;
-import app.strings.StringBuilders;
+import util.HashHelper;
+import text.StringBuilderFactory;
 import kotlin.jvm.internal.Intrinsics;
 
 public abstract class InstallReferrerState {
@@ -71,7 +71,7 @@ public abstract class InstallReferrerState {
             int result = (this.installReferrer.hashCode() * 31 + flag) * 31;
             // HashCodes.mix receives the begin timestamp, the running result and the multiplier
             // 31. The click timestamp's Long.hashCode is then added unmultiplied as the last term.
-            result = HashCodes.mix(this.beginTimestampSeconds, result, 31);
+            result = HashHelper.combine(this.beginTimestampSeconds, result, 31);
             return Long.hashCode(this.clickTimestampSeconds) + result;
         }
 
@@ -80,7 +80,7 @@ public abstract class InstallReferrerState {
             // The labels in the output differ from the field names, e.g.
             // InstallReferrerData(installReferrer=x, googlePlayInstantParam=false,
             // installBeginTimeStampSeconds=10, referrerClickTimestampSeconds=5).
-            StringBuilder builder = StringBuilders.of("InstallReferrerData(installReferrer=");
+            StringBuilder builder = StringBuilderFactory.newBuilder("InstallReferrerData(installReferrer=");
             builder.append(this.installReferrer);
             builder.append(", googlePlayInstantParam=");
             builder.append(this.googlePlayInstant);

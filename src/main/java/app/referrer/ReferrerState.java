@@ -8,8 +8,8 @@
  */
 package app.referrer;
 
-import app.hashing.HashCodes;
-import app.strings.StringBuilders;
+import util.HashHelper;
+import text.StringBuilderFactory;
 import kotlin.jvm.internal.Intrinsics;
 
 public abstract class ReferrerState {
@@ -69,7 +69,7 @@ public abstract class ReferrerState {
             // after that.
             int flag = this.googlePlayInstant ? 1 : 0;
             int result = (this.installReferrer.hashCode() * 31 + flag) * 31;
-            result = HashCodes.mix(this.beginTimestampSeconds, result, 31);
+            result = HashHelper.combine(this.beginTimestampSeconds, result, 31);
             return Long.hashCode(this.clickTimestampSeconds) + result;
         }
 
@@ -78,7 +78,7 @@ public abstract class ReferrerState {
             // Output starts with ReferrerData( and uses the same labels as
             // InstallReferrerData.toString, so log lines from the two types differ only in the
             // class prefix.
-            StringBuilder builder = StringBuilders.of("ReferrerData(installReferrer=");
+            StringBuilder builder = StringBuilderFactory.newBuilder("ReferrerData(installReferrer=");
             builder.append(this.installReferrer);
             builder.append(", googlePlayInstantParam=");
             builder.append(this.googlePlayInstant);

@@ -8,7 +8,7 @@ package app.root;
 
 import android.os.Build;
 
-import d0.g0.StringsKt;
+import kotlin.text.StringsKt;
 
 import java.io.BufferedReader;
 import java.io.File;

@@ -7,7 +7,7 @@ package app.tasks;
 import com.eltenix.analytics.internal.services.ReportService;
 import com.eltenix.analytics.internal.storage.EventParam;
 
-import d0.v.h_2;
+import kotlin.collections.CollectionsKt;
 
 import kotlin.Unit;
 
@@ -29,7 +29,7 @@ public final class DeleteEventTask extends kotlin.jvm.internal.Lambda implements
     public Object invoke() {
         // The filter pairs the "_id" column name with the report's id wrapped as a LongValue,
         // under Condition.JEST_ONE.
-        this.reportService.repository.delete(h_2.b(this.report), h_2.b(new EventParam("_id", new ParamValue.LongValue(this.report.id))), Condition.JEST_ONE);
+        this.reportService.repository.delete(CollectionsKt.listOf(this.report), CollectionsKt.listOf(new EventParam("_id", new ParamValue.LongValue(this.report.id))), Condition.JEST_ONE);
         return Unit.INSTANCE;
     }
 }

@@ -5,9 +5,9 @@ package com.google.android.gms.internal.base;
 
 import android.graphics.drawable.Drawable;
 
-import lib.collection.SizedCache;
+import android.util.LruCache;
 
-public final class zak extends SizedCache<Object, Drawable>
+public final class zak extends LruCache<Object, Drawable>
 {
   public zak() {
     super(10);
