@@ -66,17 +66,17 @@ import kotlin.jvm.internal.Intrinsics;
 import org.json.JSONObject;
 
 import people.PeopleDataEvent;
-import people.PeopleParameter;
+import app.model.PeopleParameter;
 import session.SessionStartEvent;
 import session.SessionEndEvent;
 import social.SocialNetworkConnectEvent;
 import social.SocialNetworkPostEvent;
 import tutorial.TutorialStepEvent;
 import events.AdImpressionEvent;
-import events.Balances;
+import app.events.Balances;
 import events.CurrentBalanceEvent;
 import events.DeviceInfoEvent;
-import events.JsonReport;
+import app.report.JsonReport;
 import events.LevelUpEvent;
 import events.ReferrerEvent;
 import events.TrackingStatusEvent;
@@ -550,7 +550,7 @@ public final class AnalyticsFacade implements AnalyticsBackend, ReferralListener
         int level = this.userService.getUserLevel();
         // Each spent currency becomes a Spent level resource, so the next single-step sendLevelUp
         // reports it. For example, records {gold=30, gems=2} add two Spent entries of 30 and 2.
-        for (Map.Entry<String, Long> record : records.values.entrySet()) {
+        for (Map.Entry<String, Long> record : records.resources.entrySet()) {
             this.levelResourceService.addLevelResource(
                     new SimpleTransactionRecord(-1L, -1L, TransactionType.Spent, record.getKey(), record.getValue().longValue()));
         }

@@ -5,7 +5,7 @@
  */
 package app.analytics;
 
-import balance.Balances;
+import app.events.Balances;
 
 import com.eltenix.analytics.internal.validator.Validator;
 import com.eltenix.analytics.internal.validator.ValidatorRules;

@@ -4,7 +4,7 @@
  */
 package app.analytics;
 
-import app.events.ReferrerEvent;
+import events.ReferrerEvent;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;

@@ -8,7 +8,7 @@
  */
 package app.analytics;
 
-import balance.Balances;
+import app.events.Balances;
 
 import com.eltenix.analytics.internal.backend.ConfigEntry;
 import com.eltenix.analytics.internal.lifecycle.ILifecycle;

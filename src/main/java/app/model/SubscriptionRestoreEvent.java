@@ -10,7 +10,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import report.JsonReport;
+import app.report.JsonReport;
 import report.TextAppendHelper;
 
 import text.StringBuilderFactory;

@@ -8,7 +8,7 @@
  */
 package app.analytics.resource;
 
-import app.report.Balances;
+import app.events.Balances;
 import app.report.JsonConverter;
 import app.report.JsonReport;
 
