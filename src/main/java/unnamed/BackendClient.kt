@@ -49,7 +49,7 @@ internal class BackendClient(
     override fun identify(appId: String, message: BackendMessage): IdentificationResult {
         val request = network.post("${getBaseUrl()}/v2/analytics/identification").apply {
             setQueryParam("appId", appId)
-            setContent(contentFactory.create(message.data, message.identifiers))
+            setContent(contentFactory.create(message.data, message.id))
         }.build()
         val response = request.send()
         return when(response) {
@@ -63,7 +63,7 @@ internal class BackendClient(
     override fun register(appId: String, message: BackendMessage, reportUuid: String): BackendFailure {
         val request = network.post("${getBaseUrl()}/v2/analytics/report").apply {
             setQueryParam("appId", appId)
-            setContent(contentFactory.create(message.data, message.identifiers))
+            setContent(contentFactory.create(message.data, message.id))
             // The report uuid goes on the request as its identifier, and the same uuid appears in
             // the error logs below.
             setRequestIdentifier(reportUuid)
@@ -93,7 +93,7 @@ internal class BackendClient(
     override fun verifyAntiCheat(appId: String, message: BackendMessage): DTDVerifyResponse {
         val request = network.post("${getBaseUrl()}/v2/verify/payment").apply {
             setQueryParam("appId", appId)
-            setContent(contentFactory.create(message.data, message.identifiers))
+            setContent(contentFactory.create(message.data, message.id))
         }.build()
         return try {
             request.send().let {
@@ -142,7 +142,7 @@ internal class BackendClient(
     override fun fetchMessagingCategories(appId: String, message: BackendMessage): MessagingCategoryList {
         val response = network.post("${getBaseUrl()}/v2/messaging/config").apply {
             setQueryParam("appId", appId)
-            setContent(contentFactory.create(message.data, message.identifiers))
+            setContent(contentFactory.create(message.data, message.id))
         }.build().send()
         return if(response is Response.ResponseResult) {
             val res = MessagingCategoryList()
@@ -176,9 +176,9 @@ internal class BackendClient(
 
                                 buttons.add(
                                     MessagingButton(
-                                        id = buttonId,
-                                        activationMode = activationMode,
-                                        title = title
+                                        buttonId,
+                                        activationMode,
+                                        title
                                     )
                                 )
                             }
@@ -186,8 +186,8 @@ internal class BackendClient(
                     }
 
                     val category = MessagingCategory(
-                        id = id,
-                        buttons = buttons
+                        id,
+                        buttons
                     )
                     res.categories.add(category)
                 }
@@ -206,7 +206,7 @@ internal class BackendClient(
     override fun fetchConfig(appId: String, message: BackendMessage): BackendConfig {
         val response = network.post("${getBaseUrl()}/v2/analytics/config").apply {
             setQueryParam("appId", appId)
-            setContent(contentFactory.create(message.data, message.identifiers))
+            setContent(contentFactory.create(message.data, message.id))
         }.build().send()
         return when (response) {
             is Response.ResponseResult -> jsonParser.fetchConfig(response.result)
@@ -223,8 +223,8 @@ internal class BackendClient(
      * Called for every request, so each endpoint path is appended to whatever this returns.
      */
     private fun getBaseUrl(): String {
-        // an alternative base url and a suffix, both empty in this build
-        val testBaseUrl = ""
+        // an alternative base url from the analytics.baseUrl setting, and a suffix that is empty
+        val testBaseUrl = System.getProperty("analytics.baseUrl") ?: ""
         val urlSuffix = ""
         val baseUrl = when {
             // The alternative base url replaces the fixed host only when it is not empty.
