@@ -72,7 +72,7 @@ public interface AnalyticsBackend {
     */
    void sendLevelUp(int level, Balances balances);
 
-   void sendSimpleEvent(String value);
+   void sendSocialNetworkConnect(String socialNetwork);
 
    void sendSocialNetworkPost(SocialNetworkPostData data);
 
@@ -97,5 +97,5 @@ public interface AnalyticsBackend {
 
    void stopActivity();
 
-   void trackEvent(String value);
+   void setUserId(String userId);
 }

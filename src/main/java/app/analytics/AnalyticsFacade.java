@@ -13,6 +13,7 @@ package app.analytics;
 import android.content.Context;
 
 import app.eltenix.ReferralListener;
+import app.events.FlashEvent;
 import app.analytics.resource.SessionReport;
 import app.analytics.resource.SimpleTransactionRecord;
 import app.analytics.resource.TransactionRecord;
@@ -949,5 +950,22 @@ public final class AnalyticsFacade implements AnalyticsBackend, ReferralListener
         if (this.currencyAccrualService.isContainsCurrencyAccrual()) {
             this.addSessionReport(sessionNumber, this.userService.getUserLevel(), null, null);
         }
+    }
+
+    /** Stores an alive mark of the running session. */
+    public final void sendFlashEvent(FlashEvent event) {
+        this.eventsService.addEvent(event);
+    }
+
+    /** Closing the session makes the next activity start open a new one. */
+    public final void setSessionActive(boolean active) {
+        if (!active) {
+            this.stopActivity();
+            this.activityService.closeSession();
+        }
+    }
+
+    public final void onCurrencyAccrualTimerTick() {
+        this.flushCurrencyAccrual();
     }
 }

@@ -29,23 +29,23 @@ public final class ConfigUpdateHandler extends Lambda implements Function1 {
         Intrinsics.checkNotNullParameter(config, "config");
         // Both decisions are computed before applyConfig, so nothing applyConfig changes can
         // affect them. A null entry has already thrown at the parameter check.
-        boolean needRemoveUsersData = this.facade.config.checkIfNeedRemoveUsersData(config);
-        boolean historyNeedReset = this.facade.history.isHistoryNeedReset(config);
-        this.facade.config.applyConfig(config);
+        boolean needRemoveUsersData = this.facade.configService.checkIfNeedRemoveUsersData(config);
+        boolean historyNeedReset = this.facade.subscriptionService.isHistoryNeedReset(config);
+        this.facade.configService.applyConfig(config);
         if (needRemoveUsersData) {
             AnalyticsFacade facade = this.facade;
-            List<User> inactiveUsers = facade.users.getInactiveUsers();
+            List<User> inactiveUsers = facade.userService.getInactiveUsers();
             // removeUsers is skipped for an empty list.
             if (!inactiveUsers.isEmpty()) {
-                facade.removeUsers(inactiveUsers);
+                facade.removeInactiveUsers(inactiveUsers);
             }
         }
 
         if (historyNeedReset) {
-            this.facade.history.resetHistoryMark();
+            this.facade.subscriptionService.resetHistoryMark();
         }
 
-        this.facade.timers.resetTimers();
+        this.facade.timerService.resetTimers();
         return Unit.INSTANCE;
     }
 }

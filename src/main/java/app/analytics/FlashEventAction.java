@@ -23,7 +23,7 @@ public final class FlashEventAction extends Lambda implements Function0 {
     @Override
     public Object invoke() {
         if (!Validator.INSTANCE.isExcluded("al", null)) {
-            facade.backend.sendFlashEvent(new FlashEvent("al", System.currentTimeMillis()));
+            facade.sendFlashEvent(new FlashEvent("al", System.currentTimeMillis()));
         }
 
         return Unit.INSTANCE;

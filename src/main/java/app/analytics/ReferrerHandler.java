@@ -25,11 +25,11 @@ public final class ReferrerHandler extends Lambda implements Function1 {
         Intrinsics.checkNotNullParameter(encryptedSource, "encryptedSource");
         // 251 is the default-argument mask: only the third argument is supplied
         ReferrerEvent refererEvent = new ReferrerEvent(null, null, encryptedSource, null, null, null, null, null, 251);
-        this.facade.events.addEvent(refererEvent);
-        this.facade.backend.sendBufferedEvents();
+        this.facade.eventsService.addEvent(refererEvent);
+        this.facade.sendBufferedEvents();
         // Set last, so an exception from adding or sending leaves the referrer unmarked. A null
         // source has already failed at the parameter check.
-        this.facade.config.setRefererSent(true);
+        this.facade.projectService.setRefererSent(true);
         return Unit.INSTANCE;
     }
 }

@@ -18,8 +18,8 @@ public final class ResetRequestTimerTask extends Lambda implements Function0 {
 
     @Override
     public Object invoke() {
-        if (this.controller.settings.getTrackingAvailable() && this.controller.session.isActive()) {
-            this.controller.requestTimer.resetRequestTimer();
+        if (this.controller.projectService.getTrackingAvailable() && this.controller.activityService.isActive()) {
+            this.controller.timerService.resetRequestTimer();
         }
         return Unit.INSTANCE;
     }

@@ -10,7 +10,18 @@ package app.analytics;
 
 import app.events.Balances;
 
+import app.eltenix.ListenerSetter;
+import app.model.PaymentType;
+
+import com.eltenix.analytics.external.analytics.DTDAccrualType;
+import com.eltenix.analytics.external.analytics.DTDCustomEventParameters;
+import com.eltenix.analytics.external.analytics.DTDFinishProgressionEventParameters;
+import com.eltenix.analytics.external.analytics.DTDIdentifiersListener;
+import com.eltenix.analytics.external.analytics.DTDReferralProperty;
+import com.eltenix.analytics.external.analytics.DTDSocialNetwork;
+import com.eltenix.analytics.external.analytics.DTDStartProgressionEventParameters;
 import com.eltenix.analytics.internal.backend.ConfigEntry;
+import com.eltenix.analytics.internal.core.Core;
 import com.eltenix.analytics.internal.lifecycle.ILifecycle;
 import com.eltenix.analytics.internal.logger.Logger;
 import com.eltenix.analytics.internal.queue.QueueManager;
@@ -19,9 +30,11 @@ import com.eltenix.analytics.internal.validator.ValidatorRules;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 public final class SdkFacade {
@@ -56,7 +69,7 @@ public final class SdkFacade {
         if (backend == null) {
             count = null;
         } else {
-            count = backend.getEventParamsCount();
+            count = backend.getEventCount();
         }
         // Falls back to the default configuration while the SDK is not initialized
         return count == null ? ConfigEntry.Companion.setDefaultConfiguration().getEventParamsCount()
@@ -104,7 +117,7 @@ public final class SdkFacade {
                     if (payment != null && !Validator.INSTANCE.isExcluded("vp", purchaseId)) {
                         // The id, type and resources come from the validator's result, but the
                         // amount sent is the caller's value widened to long.
-                        backend.sendVirtualCurrencyPayment(payment.getPurchaseId(), payment.getPurchaseType(),
+                        backend.sendEventWithTimestamp(payment.getPurchaseId(), payment.getPurchaseType(),
                                 paymentAmount, payment.getBoundedResources());
                     }
                 }
@@ -135,5 +148,121 @@ public final class SdkFacade {
             }
         }
         QueueManager.Companion.runIncoming(new FlushBufferedEventsTask());
+    }
+
+    public void customEvent(String eventName, DTDCustomEventParameters parameters) {
+        QueueManager.Companion.runIncoming(new CustomEventTask(this, eventName, parameters));
+    }
+
+    public void levelUp(int level, Map<String, Long> balances) {
+        QueueManager.Companion.runIncoming(new LevelUpAction(this, level, balances));
+    }
+
+    public void setCurrentLevel(int level) {
+        QueueManager.Companion.runIncoming(new SetCurrentLevelTask(this, level));
+    }
+
+    public void getCurrentLevel(Function1<? super Integer, Unit> callback) {
+        QueueManager.Companion.runIncoming(new GetCurrentLevelTask(this, callback));
+    }
+
+    public void currencyAccrual(String currencyName, int amount, String source, DTDAccrualType accrualType) {
+        QueueManager.Companion.runIncoming(new CurrencyAccrualTask(this, currencyName, amount, source, accrualType));
+    }
+
+    public void currentBalance(Map<String, Long> balance) {
+        QueueManager.Companion.runIncoming(new CurrentBalanceTask(this, balance));
+    }
+
+    public void realCurrencyPayment(String productId, double price, String currencyCode, String orderId) {
+        QueueManager.Companion.runIncoming(new CurrencyPaymentAction(this, PaymentType.RealCurrency, productId, price, currencyCode, orderId));
+    }
+
+    public void subscriptionPayment(String productId, double price, String currencyCode, String orderId) {
+        QueueManager.Companion.runIncoming(new CurrencyPaymentAction(this, PaymentType.Subscription, productId, price, currencyCode, orderId));
+    }
+
+    public void subscriptionHistory(List<String> purchases) {
+        QueueManager.Companion.runIncoming(new SubscriptionHistoryAction(this, purchases));
+    }
+
+    public void isRestoreTransactionHistoryRequired(Function1<? super Boolean, Unit> callback) {
+        QueueManager.Companion.runIncoming(new RestoreHistoryRequired(this, callback));
+    }
+
+    public void tutorial(int step) {
+        QueueManager.Companion.runIncoming(new TutorialAction(this, step));
+    }
+
+    public void startProgressionEvent(String eventName, DTDStartProgressionEventParameters parameters) {
+        QueueManager.Companion.runIncoming(new StartProgressionEventAction(this, parameters, eventName));
+    }
+
+    public void finishProgressionEvent(String eventName, DTDFinishProgressionEventParameters parameters) {
+        QueueManager.Companion.runIncoming(new FinishProgressionEventTask(this, parameters, eventName));
+    }
+
+    public void socialNetworkConnect(DTDSocialNetwork network) {
+        QueueManager.Companion.runIncoming(new SocialNetworkConnectTask(this, network));
+    }
+
+    public void socialNetworkPost(DTDSocialNetwork network, String reason) {
+        QueueManager.Companion.runIncoming(new SocialNetworkPostTask(this, network, reason));
+    }
+
+    public void adImpression(String network, double revenue, String unit, String placement) {
+        QueueManager.Companion.runIncoming(new AdImpressionTask(this, network, revenue, unit, placement));
+    }
+
+    public void referrer(Map<DTDReferralProperty, String> properties) {
+        QueueManager.Companion.runIncoming(new ReferrerTask(this, properties));
+    }
+
+    public void setUserId(String userId) {
+        QueueManager.Companion.runIncoming(new SetUserIdTask(this, userId));
+    }
+
+    public void replaceUserId(String fromUserId, String toUserId) {
+        QueueManager.Companion.runIncoming(new ReplaceUserIdTask(this, fromUserId, toUserId));
+    }
+
+    public void getUserId(Function1<? super String, Unit> callback) {
+        QueueManager.Companion.runIncoming(new UserIdRequest(this, callback));
+    }
+
+    public void getDeviceId(Function1<? super String, Unit> callback) {
+        QueueManager.Companion.runIncoming(new GetDeviceIdTask(this, callback));
+    }
+
+    public void getObfuscatedAccountId(Function1<? super String, Unit> callback) {
+        QueueManager.Companion.runIncoming(new GetObfuscatedAccountIdTask(this, callback));
+    }
+
+    public void getSDKVersion(Function1<? super String, Unit> callback) {
+        QueueManager.Companion.runIncoming(new SdkVersionRequest(this, callback));
+    }
+
+    public void setTrackingAvailability(boolean available) {
+        QueueManager.Companion.runIncoming(new SetTrackingAvailabilityTask(this, available));
+    }
+
+    public void getTrackingAvailability(Function1<? super Boolean, Unit> callback) {
+        QueueManager.Companion.runIncoming(new TrackingAvailabilityRequest(this, callback));
+    }
+
+    /** Turns tracking off and drops what is stored, through the facade's StopTrackingAction. */
+    public void stopTracking() {
+        QueueManager.Companion.runIncoming(() -> {
+            if (sdk == null) {
+                reportNotInitialized("stopTracking");
+            } else {
+                new StopTrackingAction((AnalyticsFacade) sdk).invoke();
+            }
+            return Unit.INSTANCE;
+        });
+    }
+
+    public void setIdentifiersListener(DTDIdentifiersListener listener) {
+        QueueManager.Companion.runIncoming(new ListenerSetter(Core.INSTANCE.getIdentifiersHolder(), listener));
     }
 }

@@ -21,7 +21,7 @@ public final class SendBufferedEventsAction extends Lambda implements Function0 
     @Override
     public Object invoke() {
         Logger.INSTANCE.debug("There are enough events for dispatching", null);
-        this.facade.backend.sendBufferedEvents();
+        this.facade.sendBufferedEvents();
         return Unit.INSTANCE;
     }
 }

@@ -11,7 +11,7 @@ import java.util.Comparator;
 
 import kotlin.comparisons.ComparisonsKt;
 
-public final class SessionIdComparator<T> implements Comparator {
+public final class SessionIdComparator<T> implements Comparator<T> {
    @Override
    public final int compare(Object first, Object second) {
       // Any argument that is not a User throws ClassCastException.

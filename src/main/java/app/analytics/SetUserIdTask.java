@@ -32,7 +32,7 @@ public final class SetUserIdTask extends Lambda implements Function0 {
             // not this.userId.
             String userId = rules.validateUserId("SetUserId", this.userId);
             if (userId != null) {
-                backend.trackEvent(userId);
+                backend.setUserId(userId);
             } else {
                 rules.notifyThatMethodExecutionWasCanceled("SetUserId");
             }

@@ -31,7 +31,7 @@ public final class SocialNetworkConnectTask extends Lambda implements Function0 
             // A null name means the network failed validation, and nothing is sent in that case.
             String eventName = ValidatorRules.INSTANCE.validateSocialNetworkConnect(this.network);
             if (eventName != null && !Validator.INSTANCE.isExcluded("sc", eventName)) {
-                backend.sendSimpleEvent(eventName);
+                backend.sendSocialNetworkConnect(eventName);
             }
         }
         return Unit.INSTANCE;

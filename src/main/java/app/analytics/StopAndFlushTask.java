@@ -19,7 +19,7 @@ public final class StopAndFlushTask extends Lambda implements Function0 {
     @Override
     public Object invoke() {
         this.controller.setSessionActive(false);
-        this.controller.backend.sendBufferedEvents();
+        this.controller.sendBufferedEvents();
         return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,5 @@
 /*
- * Invoking it turns tracking off through facade.setTracking(false), deferred until the holder of
+ * Invoking it turns tracking off through facade.setTrackingEnabled(false), deferred until the holder of
  * this action runs it.
  */
 package app.analytics;
@@ -20,7 +20,7 @@ public final class StopTrackingAction
 
     @Override
     public Object invoke() {
-        facade.setTracking(false);
+        facade.setTrackingEnabled(false);
         return Unit.INSTANCE;
     }
 }

@@ -18,7 +18,7 @@ public final class UpdateLastBackgroundTimeTask extends Lambda implements Functi
 
     @Override
     public Object invoke() {
-        this.controller.services.getActivityService().updateLastBackgroundTime();
+        this.controller.servicesFactory.getActivityService().updateLastBackgroundTime();
         return Unit.INSTANCE;
     }
 }

@@ -1,7 +1,7 @@
 /*
  * Zero-argument Kotlin function that, when invoked, stores the DTDIdentifiersListener in the
  * shared IdentifiersHolder and returns Unit. It then notifies the holder's ReferralListener, if
- * one is set. Because the listener is stored first, onListenerSet already sees it in place.
+ * one is set. Because the listener is stored first, notifySdkBackendIdentifier already sees it in place.
  */
 package app.eltenix;
 
@@ -28,7 +28,7 @@ public final class ListenerSetter extends Lambda implements Function0 {
         target.listener = this.listener;
         ReferralListener referralListener = target.callback;
         if (referralListener != null) {
-            referralListener.onListenerSet();
+            referralListener.notifySdkBackendIdentifier();
         }
 
         return Unit.INSTANCE;

@@ -9,6 +9,10 @@
  */
 package app.people;
 
+import app.model.FloatParameter;
+import app.model.IncrementParameter;
+import java.util.List;
+
 import app.model.PeopleParameter;
 import app.model.ReservedKey;
 
@@ -200,5 +204,21 @@ public final class PeopleTracker {
 
         QueueManager.Companion.runIncoming(new SetOnceTask());
 
+    }
+
+    public final void increment(String key, IncrementParameter value) {
+        QueueManager.Companion.runIncoming(new IncrementTask(this, key, value));
+    }
+
+    public final void increment(String key, FloatParameter value) {
+        QueueManager.Companion.runIncoming(new IncrementFloatTask(this, key, value));
+    }
+
+    public final void unset(List<String> keys) {
+        QueueManager.Companion.runIncoming(new UnsetTask(this, keys));
+    }
+
+    public final void clearUser() {
+        QueueManager.Companion.runIncoming(new ClearUserTask(this));
     }
 }

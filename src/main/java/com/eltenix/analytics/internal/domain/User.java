@@ -8,6 +8,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 public final class User {
+    public final long id;
     public String userId;
     public int level = 1;
     public Long sessionId;
@@ -15,7 +16,8 @@ public final class User {
     public boolean balanceSent;
     public final Set<Integer> tutorialSteps = new HashSet<>();
 
-    public User(String userId) {
+    public User(long id, String userId) {
+        this.id = id;
         this.userId = userId;
     }
 
