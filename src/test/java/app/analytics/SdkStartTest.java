@@ -1,7 +1,7 @@
 package app.analytics;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-
 
 import com.eltenix.analytics.external.analytics.DTDCustomEventParameters;
 import com.eltenix.analytics.internal.core.Core;
@@ -10,20 +10,45 @@ import com.eltenix.analytics.internal.queue.QueueManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
+
+import server.AnalyticsServerStub;
 
 @RunWith(RobolectricTestRunner.class)
 public class SdkStartTest {
+    private static boolean logged(String text) {
+        return ShadowLog.getLogs().stream().anyMatch(l -> l.msg.contains(text));
+    }
+
     @Test
-    public void callBeforeStartLogsAndStartStoresEvents() {
+    public void startsStoresAndSendsReports() throws Exception {
         SdkFacade sdk = Core.INSTANCE.getSdkFacade();
         sdk.tutorial(1);
         QueueManager.Companion.waitForIdle();
-        assertTrue(ShadowLog.getLogs().stream().anyMatch(l -> l.msg.contains("tutorial method an error has occurred: The SDK is not initialized yet!")));
-        System.setProperty("analytics.baseUrl", "http://127.0.0.1:9");
-        Core.INSTANCE.initialize(org.robolectric.RuntimeEnvironment.getApplication(), "app-key");
-        sdk.customEvent("win", new DTDCustomEventParameters().add("score", 10));
-        QueueManager.Companion.waitForIdle();
-        assertTrue(ShadowLog.getLogs().stream().anyMatch(l -> l.msg.contains("\"code\":\"ce\"") && l.msg.contains("\"score\":10")));
+        assertTrue(logged("tutorial method an error has occurred: The SDK is not initialized yet!"));
+
+        AnalyticsServerStub server = new AnalyticsServerStub();
+        System.setProperty("analytics.baseUrl", server.baseUrl());
+        try {
+            Core.INSTANCE.initialize(RuntimeEnvironment.getApplication(), "app-key");
+            QueueManager.Companion.waitForIdle();
+            int sent = server.reports.size();
+            assertTrue("session start is sent at start", sent > 0);
+
+            server.refuse = true;
+            sdk.customEvent("win", new DTDCustomEventParameters().add("score", 10));
+            sdk.flushBufferedEvents();
+            QueueManager.Companion.waitForIdle();
+            assertEquals(sent, server.reports.size());
+
+            server.refuse = false;
+            sdk.flushBufferedEvents();
+            QueueManager.Companion.waitForIdle();
+            String report = server.reports.get(server.reports.size() - 1);
+            assertTrue(report, report.contains("\"code\":\"ce\"") && report.contains("\"score\":10"));
+        } finally {
+            server.stop();
+        }
     }
 }
