@@ -61,7 +61,7 @@ public final class ReferrerStateDispatcher implements app.referrer.ReferrerState
             target.onReferrerState(state);
         } else if (Intrinsics.areEqual(installReferrerState, app.referrer.InstallReferrerState.Failed.instance)) {
             target = this.callback;
-            state = ReferrerState.Ready.instance;
+            state = ReferrerState.Failed.instance;
             target.onReferrerState(state);
         }
 
