@@ -30,7 +30,7 @@ public final class AnalyticsServerStub {
             if (path.endsWith("/identification")) {
                 reply = "{\"eltenixId\":" + nextId.incrementAndGet() + ",\"timestamp\":" + System.currentTimeMillis() + "}";
             } else if (path.endsWith("/analytics/config")) {
-                reply = "{\"eventParamsCount\":20,\"eventsCountForRequest\":40}";
+                reply = "{\"eventParamsCount\":25,\"eventsCountForRequest\":40}";
             } else if (path.endsWith("/report")) {
                 reply = "{}";
                 if (!refuse) {

@@ -115,7 +115,7 @@ public class SdkJobsTest {
         String report = sent();
         assertFalse(report, report.contains("\"code\":\"lu\"") || report.contains("tooMany") || report.contains("\"code\":\"ca\""));
         assertTrue(logged("The currencyName [] must be from 1 to 64 characters"));
-        assertTrue(logged("The number of parameters [21] is out of range [0..20]"));
+        assertTrue(logged("The number of parameters [26] is out of range [0..25]"));
     }
 
     @Test

@@ -22,6 +22,17 @@ public class SdkStartTest {
     }
 
     @Test
+    public void queuedTasksRunInOrderOffTheCallersThread() {
+        java.util.List<String> runs = new java.util.concurrent.CopyOnWriteArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            final int n = i;
+            QueueManager.Companion.runIncoming(() -> runs.add(n + Thread.currentThread().getName()));
+        }
+        QueueManager.Companion.waitForIdle();
+        assertEquals(java.util.Arrays.asList("0analytics-queue", "1analytics-queue", "2analytics-queue"), runs);
+    }
+
+    @Test
     public void startsStoresAndSendsReports() throws Exception {
         SdkFacade sdk = Core.INSTANCE.getSdkFacade();
         sdk.tutorial(1);
@@ -35,6 +46,7 @@ public class SdkStartTest {
             QueueManager.Companion.waitForIdle();
             int sent = server.reports.size();
             assertTrue("session start is sent at start", sent > 0);
+            assertEquals("the config is loaded at start", 25, sdk.getEventParamsCount());
 
             server.refuse = true;
             sdk.customEvent("win", new DTDCustomEventParameters().add("score", 10));
