@@ -18,6 +18,8 @@ import java.util.concurrent.atomic.AtomicLong;
 public final class AnalyticsServerStub {
     public final List<String> reports = new CopyOnWriteArrayList<>();
     public volatile boolean refuse;
+    /** The configuration it answers. */
+    public volatile String config = "{\"eventParamsCount\":25,\"eventsCountForRequest\":40}";
     private final AtomicLong nextId = new AtomicLong(1000);
     private final HttpServer server;
 
@@ -30,7 +32,7 @@ public final class AnalyticsServerStub {
             if (path.endsWith("/identification")) {
                 reply = "{\"eltenixId\":" + nextId.incrementAndGet() + ",\"timestamp\":" + System.currentTimeMillis() + "}";
             } else if (path.endsWith("/analytics/config")) {
-                reply = "{\"eventParamsCount\":25,\"eventsCountForRequest\":40}";
+                reply = config;
             } else if (path.endsWith("/report")) {
                 reply = "{}";
                 if (!refuse) {

@@ -191,6 +191,29 @@ public class SdkJobsTest {
     }
 
     @Test
+    public void timersSendAliveMarksAccrualsAndCloseTheSessionInTheBackground() throws Exception {
+        server.config = "{\"aliveTimeout\":100,\"requestTimeout\":100,\"currencyAccrualTimeout\":100,"
+                + "\"sessionTimeout\":300,\"eventsCountForRequest\":1,\"configVersion\":1}";
+        sdk.sdk = null;
+        Core.INSTANCE.initialize(RuntimeEnvironment.getApplication(), "timers-key");
+        sdk.currencyAccrual("gold", 4, "quest", DTDAccrualType.Earned);
+        Core.INSTANCE.getPushEvents().trackPushToken("t", true);
+        Thread.sleep(600);
+        QueueManager.Companion.waitForIdle();
+        String report = String.join("\n", server.reports);
+        assertTrue(report, report.contains("\"code\":\"al\"") && report.contains("\"earned\":{\"quest\":{\"gold\":4}}")
+                && report.contains("\"code\":\"pt\""));
+        int starts = report.split("\"code\":\"ss\"").length - 1;
+        sdk.lifecycleListener.onEnterBackground();
+        Thread.sleep(600);
+        sdk.lifecycleListener.onEnterForeground();
+        QueueManager.Companion.waitForIdle();
+        assertEquals(starts + 1, sent().split("\"code\":\"ss\"").length - 1);
+        sdk.lifecycleListener.onEnterBackground();
+        QueueManager.Companion.waitForIdle();
+    }
+
+    @Test
     public void pushEvents() {
         push.QueuedPushEvents pushEvents = Core.INSTANCE.getPushEvents();
         pushEvents.trackPushToken("token-1", false);
