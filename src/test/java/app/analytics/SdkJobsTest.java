@@ -214,6 +214,43 @@ public class SdkJobsTest {
     }
 
     @Test
+    public void installReferrerIsSentOnceAtStart() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        android.content.pm.PackageInfo store = new android.content.pm.PackageInfo();
+        store.packageName = "com.android.vending";
+        store.versionCode = 80837300;
+        org.robolectric.Shadows.shadowOf(app.getPackageManager()).installPackage(store);
+        android.content.ComponentName service = new android.content.ComponentName("com.android.vending",
+                "com.google.android.finsky.externalreferrer.GetInstallReferrerService");
+        android.content.pm.ResolveInfo info = new android.content.pm.ResolveInfo();
+        info.serviceInfo = new android.content.pm.ServiceInfo();
+        info.serviceInfo.packageName = service.getPackageName();
+        info.serviceInfo.name = service.getClassName();
+        org.robolectric.Shadows.shadowOf(app.getPackageManager()).addResolveInfoForIntent(
+                new android.content.Intent("com.google.android.finsky.BIND_GET_INSTALL_REFERRER_SERVICE").setComponent(service), info);
+        org.robolectric.Shadows.shadowOf(app).setComponentNameAndServiceForBindService(service,
+                new com.google.android.finsky.externalreferrer.IGetInstallReferrerService.Stub() {
+                    @Override
+                    public android.os.Bundle c(android.os.Bundle request) {
+                        android.os.Bundle reply = new android.os.Bundle();
+                        reply.putString("install_referrer", "utm_source=store");
+                        return reply;
+                    }
+                });
+        sdk.sdk = null;
+        Core.INSTANCE.initialize(app, "referrer-key");
+        for (int i = 0; i < 3; i++) {
+            QueueManager.Companion.waitForIdle();
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        QueueManager.Companion.waitForIdle();
+        String report = sent();
+        assertEquals(report, 1, report.split("\"installReferrer\":\"utm_source=store\"").length - 1);
+        sdk.referrer(Collections.singletonMap(DTDReferralProperty.Source, "ads"));
+        assertFalse(sent().contains("\"source\":\"ads\""));
+    }
+
+    @Test
     public void pushEvents() {
         push.QueuedPushEvents pushEvents = Core.INSTANCE.getPushEvents();
         pushEvents.trackPushToken("token-1", false);
