@@ -54,6 +54,11 @@ public class ExampleAppTest {
         sdk.flushBufferedEvents();
         QueueManager.Companion.waitForIdle();
         System.out.println("reports received by the server: " + server.reports.size());
+        host.ConsentHost.load(new java.io.File(System.getProperty("user.dir")));
+        android.app.Activity activity = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        com.syvodor.admob.AGConsent.requestConsentInfoUpdateDebug(activity, new String[0], true);
+        com.syvodor.admob.AGConsent.loadAndShowConsentForm(activity);
+        System.out.print("consent callbacks in the native host:\n" + host.ConsentHost.records());
         server.stop();
     }
 
