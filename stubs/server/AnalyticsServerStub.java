@@ -2,7 +2,7 @@
  * Stand-in of the analytics server, on this machine, for tests and the example (JDK HttpServer).
  * It assigns ids on identification, answers a configuration, stores and prints the reports it
  * receives, answers payment verification from the receipt (an order id starting with "GPA." is
- * valid) and serves a messaging config with no categories. refuse makes it answer 500.
+ * valid) and serves a messaging config with one category. refuse makes it answer 500.
  */
 package server;
 
@@ -42,7 +42,8 @@ public final class AnalyticsServerStub {
             } else if (path.endsWith("/verify/payment")) {
                 reply = "{\"status\":" + (body.contains("\"GPA.") ? 0 : 1) + ",\"verificationResult\":\"checked\"}";
             } else {
-                reply = "{\"pushCategories\":{\"version\":1,\"categories\":[]}}";
+                reply = "{\"pushCategories\":{\"version\":1,\"categories\":[{\"id\":\"news\",\"buttons\":"
+                        + "[{\"id\":\"open\",\"activationMode\":\"foreground\",\"text\":\"Open\"}]}]}}";
             }
             byte[] bytes = reply.getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(refuse ? 500 : 200, bytes.length);

@@ -20,6 +20,8 @@ import com.eltenix.analytics.external.analytics.DTDIdentifiersListener;
 import com.eltenix.analytics.external.analytics.DTDReferralProperty;
 import com.eltenix.analytics.external.analytics.DTDSocialNetwork;
 import com.eltenix.analytics.external.analytics.DTDStartProgressionEventParameters;
+import com.eltenix.analytics.external.anticheat.DTDReceiptStatus;
+import com.eltenix.analytics.external.anticheat.DTDVerifyResponse;
 import com.eltenix.analytics.internal.backend.ConfigEntry;
 import com.eltenix.analytics.internal.core.Core;
 import com.eltenix.analytics.internal.lifecycle.ILifecycle;
@@ -257,6 +259,19 @@ public final class SdkFacade {
                 reportNotInitialized("stopTracking");
             } else {
                 new StopTrackingAction((AnalyticsFacade) sdk).invoke();
+            }
+            return Unit.INSTANCE;
+        });
+    }
+
+    /** Answers the backend's verification of a payment receipt. */
+    public void verifyPayment(String receipt, Function1<? super DTDVerifyResponse, Unit> callback) {
+        QueueManager.Companion.runIncoming(() -> {
+            if (sdk == null) {
+                callback.invoke(new DTDVerifyResponse(DTDReceiptStatus.ReceiptInternalError, null));
+                reportNotInitialized("verifyPayment");
+            } else {
+                callback.invoke(((AnalyticsFacade) sdk).servicesFactory.getConfigService().verifyPayment(receipt));
             }
             return Unit.INSTANCE;
         });

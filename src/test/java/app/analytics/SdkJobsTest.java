@@ -129,6 +129,10 @@ public class SdkJobsTest {
         assertEquals(report, 1, report.split("\"code\":\"rp\"").length - 1);
         assertTrue(report, report.contains("\"code\":\"sbs\"") && report.contains("\"productID\":\"vip\""));
         assertFalse(this.<Boolean>answer(sdk::isRestoreTransactionHistoryRequired));
+        assertEquals(com.eltenix.analytics.external.anticheat.DTDReceiptStatus.ReceiptValid, this.<com.eltenix.analytics.external.anticheat.DTDVerifyResponse>answer(
+                cb -> sdk.verifyPayment("{\"orderId\":\"GPA.1\"}", cb)).receiptStatus);
+        assertEquals(com.eltenix.analytics.external.anticheat.DTDReceiptStatus.ReceiptNotValid, this.<com.eltenix.analytics.external.anticheat.DTDVerifyResponse>answer(
+                cb -> sdk.verifyPayment("{\"orderId\":\"X\"}", cb)).receiptStatus);
     }
 
     @Test

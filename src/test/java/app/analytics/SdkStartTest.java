@@ -47,6 +47,8 @@ public class SdkStartTest {
             int sent = server.reports.size();
             assertTrue("session start is sent at start", sent > 0);
             assertEquals("the config is loaded at start", 25, sdk.getEventParamsCount());
+            assertEquals("Open", ((AnalyticsFacade) sdk.sdk).servicesFactory.getConfigService().messagingCategories
+                    .categories.get(0).buttons.get(0).text);
 
             server.refuse = true;
             sdk.customEvent("win", new DTDCustomEventParameters().add("score", 10));

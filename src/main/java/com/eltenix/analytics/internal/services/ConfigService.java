@@ -15,6 +15,7 @@ import backend.BackendMessage;
 import backend.IdentificationIds;
 import backend.IdentificationResult;
 
+import com.eltenix.analytics.external.anticheat.DTDVerifyResponse;
 import com.eltenix.analytics.internal.backend.BackendConfig;
 import com.eltenix.analytics.internal.backend.ConfigEntry;
 import com.eltenix.analytics.internal.backend.Identifiers;
@@ -98,6 +99,12 @@ public final class ConfigService implements IConfigService {
         } else {
             Logger.INSTANCE.warning("Identification: " + result, null);
         }
+    }
+
+    /** Asks the backend whether a payment receipt is valid. */
+    public DTDVerifyResponse verifyPayment(String receipt) {
+        return factory.backend.verifyAntiCheat(factory.appKey,
+                new BackendMessage(receipt, identifiers(factory.getUserService().getActiveUser())));
     }
 
     @Override
