@@ -4,6 +4,7 @@
 package app.model;
 
 import java.util.Map;
+import java.util.Objects;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -26,12 +27,12 @@ public class PeopleParameter {
 
     @Override
     public boolean equals(Object other) {
-        return other != null && other.getClass() == getClass() && java.util.Objects.equals(value, ((PeopleParameter) other).value);
+        return other != null && other.getClass() == getClass() && Objects.equals(value, ((PeopleParameter) other).value);
     }
 
     @Override
     public int hashCode() {
-        return java.util.Objects.hashCode(value);
+        return Objects.hashCode(value);
     }
 
     @Override

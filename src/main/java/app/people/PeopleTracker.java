@@ -11,8 +11,6 @@ package app.people;
 
 import app.model.FloatParameter;
 import app.model.IncrementParameter;
-import java.util.List;
-
 import app.model.PeopleParameter;
 import app.model.ReservedKey;
 
@@ -21,6 +19,8 @@ import com.eltenix.analytics.internal.queue.QueueManager;
 import com.eltenix.analytics.internal.services.IPeopleService;
 import com.eltenix.analytics.internal.validator.PeopleValidatorRules;
 import com.eltenix.analytics.internal.validator.Validator;
+
+import java.util.List;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
