@@ -42,7 +42,7 @@ public final class EventsService implements IEventsService {
 
     @Override
     public int getEventsCount() {
-        return factory.repository.getAll(ReportService.TEMPLATE).size();
+        return (int) factory.repository.count(ReportService.TEMPLATE.get());
     }
 
     @Override

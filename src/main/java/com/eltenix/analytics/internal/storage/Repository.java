@@ -95,6 +95,11 @@ public final class Repository {
         return result;
     }
 
+    /** Counts the rows of the model's table without reading them. */
+    public long count(DbModel model) {
+        return android.database.DatabaseUtils.queryNumEntries(db, table(model));
+    }
+
     /** Deletes from the models' table the rows that match the params, combined by the condition. */
     public void delete(List<? extends DbModel> models, List<EventParam> params, Condition condition) {
         StringBuilder where = new StringBuilder();
