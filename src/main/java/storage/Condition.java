@@ -1,10 +1,12 @@
 /*
- * How the params of a filter combine: JEST_ONE matches a row when any one of them matches.
+ * How the params of a filter combine: JEST_ONE matches a row when any one of them matches, ALL
+ * when every one does.
  */
 package storage;
 
 public enum Condition {
-    JEST_ONE(" OR ");
+    JEST_ONE(" OR "),
+    ALL(" AND ");
 
     public final String sql;
 

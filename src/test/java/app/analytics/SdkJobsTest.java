@@ -43,6 +43,12 @@ public class SdkJobsTest {
     public void start() throws Exception {
         server = new AnalyticsServerStub();
         System.setProperty("analytics.baseUrl", server.baseUrl());
+        restart();
+    }
+
+    /** A new process of the same install: the SDK is started again with the same app key. */
+    private void restart() {
+        QueueManager.Companion.waitForIdle();
         sdk.sdk = null;
         Core.INSTANCE.initialize(RuntimeEnvironment.getApplication(), "jobs-key");
         QueueManager.Companion.waitForIdle();
@@ -192,6 +198,25 @@ public class SdkJobsTest {
         assertTrue(report, report.contains("\"code\":\"up\"") && report.contains("\"coins\":5") && report.contains("\"rating\":1.5"));
         people.clearUser();
         assertEquals(null, this.<PeopleParameter>answer(cb -> people.getValue("coins", cb)));
+    }
+
+    @Test
+    public void userDataOutlivesARestart() {
+        app.people.PeopleTracker people = Core.INSTANCE.getPeopleTracker();
+        sdk.setUserId("keeper");
+        sdk.setCurrentLevel(5);
+        people.set("nick", new PeopleParameter("Kim"), "set");
+        sdk.tutorial(1);
+        restart();
+        sdk.currencyAccrual("coins", 3, "chest", DTDAccrualType.Earned);
+        restart();
+        assertEquals("keeper", this.<String>answer(sdk::getUserId));
+        assertEquals(Integer.valueOf(5), this.<Integer>answer(sdk::getCurrentLevel));
+        assertEquals("Kim", this.<PeopleParameter>answer(cb -> people.getValue("nick", cb)).value);
+        sdk.tutorial(1);
+        String report = sent();
+        assertEquals(report, 1, report.split("\"code\":\"tr\"").length - 1);
+        assertTrue(report, report.contains("\"code\":\"ca\"") && report.contains("\"earned\":{\"chest\":{\"coins\":3}}"));
     }
 
     @Test

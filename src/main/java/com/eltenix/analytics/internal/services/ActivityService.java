@@ -32,6 +32,7 @@ public final class ActivityService implements IActivityService {
             sessionId = now;
         }
         factory.getUserService().getActiveUser().sessionId = sessionId;
+        factory.getUserService().save();
         return fresh;
     }
 

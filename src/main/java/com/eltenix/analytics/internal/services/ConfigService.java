@@ -91,6 +91,7 @@ public final class ConfigService implements IConfigService {
         if (result instanceof IdentificationIds && ((IdentificationIds) result).eltenixId != null) {
             Long eltenixId = ((IdentificationIds) result).eltenixId;
             service.factory.getUserService().getActiveUser().eltenixId = eltenixId;
+            service.factory.getUserService().save();
             service.factory.getProjectService().setEltenixId(eltenixId);
             if (service.onSdkBackendIdentifierUpdate != null) {
                 service.onSdkBackendIdentifierUpdate.invoke(eltenixId);
@@ -110,6 +111,7 @@ public final class ConfigService implements IConfigService {
     @Override
     public void resetUserBackendIds() {
         factory.getUserService().getActiveUser().eltenixId = null;
+        factory.getUserService().save();
         factory.getProjectService().setEltenixId(null);
     }
 

@@ -1,19 +1,25 @@
 /*
- * Currency accruals by user, waiting for the session report that carries them by source.
+ * Currency accruals by user, waiting for the session report that carries them by source; kept in
+ * SQLite so that the next start reports those that a session left.
  */
 package com.eltenix.analytics.internal.services;
 
 import app.analytics.resource.TransactionRecord;
 import app.events.Balances;
+import app.storage.param.ParamValue;
 
 import com.eltenix.analytics.external.analytics.DTDAccrualType;
 import com.eltenix.analytics.internal.core.ServicesFactory;
 import com.eltenix.analytics.internal.domain.User;
+import com.eltenix.analytics.internal.storage.EventParam;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+
+import storage.Condition;
 
 public final class CurrencyAccrualService implements ICurrencyAccrualService {
     private final ServicesFactory factory;
@@ -21,6 +27,20 @@ public final class CurrencyAccrualService implements ICurrencyAccrualService {
 
     public CurrencyAccrualService(ServicesFactory factory) {
         this.factory = factory;
+        for (DTDAccrualType type : DTDAccrualType.values()) {
+            records.addAll(factory.repository.getAll(() -> new TransactionRecord(-1, 0, type, "", 0, "", 0),
+                    Collections.singletonList(new EventParam("type", new ParamValue.LongValue(type.getValue()))), Condition.JEST_ONE));
+        }
+    }
+
+    private void remove(List<EventParam> params) {
+        factory.repository.delete(Collections.singletonList(new TransactionRecord(-1, 0, DTDAccrualType.Earned, "", 0, "", 0)),
+                params, Condition.JEST_ONE);
+    }
+
+    private void remove(long userId) {
+        records.removeIf(record -> record.userId == userId);
+        remove(Collections.singletonList(new EventParam("userId", new ParamValue.LongValue(userId))));
     }
 
     private long activeId() {
@@ -30,6 +50,7 @@ public final class CurrencyAccrualService implements ICurrencyAccrualService {
     @Override
     public void addCurrencyAccrual(TransactionRecord record) {
         record.userId = activeId();
+        factory.repository.insert(record);
         records.add(record);
     }
 
@@ -74,18 +95,18 @@ public final class CurrencyAccrualService implements ICurrencyAccrualService {
 
     @Override
     public void removeResources(User user) {
-        records.removeIf(record -> record.userId == user.id);
+        remove(user.id);
     }
 
     @Override
     public void removeResourcesForActiveUser() {
-        long id = activeId();
-        records.removeIf(record -> record.userId == id);
+        remove(activeId());
     }
 
     @Override
     public void removeAllResources() {
         records.clear();
+        remove(Collections.emptyList());
     }
 
     @Override

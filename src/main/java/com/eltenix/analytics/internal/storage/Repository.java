@@ -17,6 +17,7 @@ import app.storage.param.TextType;
 import com.eltenix.analytics.internal.domain.DbModel;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -74,9 +75,14 @@ public final class Repository {
 
     /** Reads every row of the template's table into models made by the factory. */
     public <T extends DbModel> List<T> getAll(Supplier<T> factory) {
+        return getAll(factory, Collections.emptyList(), Condition.JEST_ONE);
+    }
+
+    /** Reads the rows that match the filter's params, combined by the condition, into models made by the factory. */
+    public <T extends DbModel> List<T> getAll(Supplier<T> factory, List<EventParam> filter, Condition condition) {
         T template = factory.get();
         List<T> result = new ArrayList<>();
-        try (Cursor cursor = db.query(table(template), null, null, null, null, null, "_id")) {
+        try (Cursor cursor = db.query(table(template), null, where(filter, condition), args(filter), null, null, "_id")) {
             while (cursor.moveToNext()) {
                 List<EventParam> params = new ArrayList<>();
                 for (ColumnDefinition column : template.getModelColumnsTypes()) {
@@ -100,14 +106,24 @@ public final class Repository {
         return android.database.DatabaseUtils.queryNumEntries(db, table(model));
     }
 
-    /** Deletes from the models' table the rows that match the params, combined by the condition. */
-    public void delete(List<? extends DbModel> models, List<EventParam> params, Condition condition) {
+    private static String where(List<EventParam> params, Condition condition) {
         StringBuilder where = new StringBuilder();
+        for (EventParam param : params) {
+            where.append(where.length() == 0 ? "" : condition.sql).append(param.getName()).append(" = ?");
+        }
+        return params.isEmpty() ? null : where.toString();
+    }
+
+    private static String[] args(List<EventParam> params) {
         String[] args = new String[params.size()];
         for (int i = 0; i < params.size(); i++) {
-            where.append(i == 0 ? "" : condition.sql).append(params.get(i).getName()).append(" = ?");
             args[i] = String.valueOf(sqlValue(params.get(i).getValue()));
         }
-        db.delete(table(models.get(0)), params.isEmpty() ? null : where.toString(), params.isEmpty() ? null : args);
+        return args;
+    }
+
+    /** Deletes from the models' table the rows that match the params, combined by the condition. */
+    public void delete(List<? extends DbModel> models, List<EventParam> params, Condition condition) {
+        db.delete(table(models.get(0)), where(params, condition), args(params));
     }
 }
