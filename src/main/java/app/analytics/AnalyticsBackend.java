@@ -39,7 +39,7 @@ public interface AnalyticsBackend {
 
    void getSdkVersion(Function1<? super String, Unit> callback);
 
-   void getSessionCount(Function1<? super Integer, Unit> callback);
+   void getCurrentLevel(Function1<? super Integer, Unit> callback);
 
    void getTrackingAvailability(Function1<? super Boolean, Unit> callback);
 

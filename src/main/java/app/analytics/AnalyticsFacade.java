@@ -160,6 +160,7 @@ public final class AnalyticsFacade implements AnalyticsBackend, ReferralListener
     public final void start() {
         if (started) {
             Logger.INSTANCE.error("The SDK is already running!", null);
+            return;
         }
 
         // Returning here leaves started false, so none of the steps below run and a later start()
@@ -561,7 +562,7 @@ public final class AnalyticsFacade implements AnalyticsBackend, ReferralListener
     }
 
     @Override
-    public void getSessionCount(Function1<? super Integer, Unit> callback) {
+    public void getCurrentLevel(Function1<? super Integer, Unit> callback) {
         callback.invoke(userService.getUserLevel());
     }
 

@@ -1,6 +1,6 @@
 /*
  * Queued query that delivers an integer through the callback. With an initialized backend, it
- * hands the callback to getSessionCount, which decides when the callback is called.
+ * hands the callback to the backend's getCurrentLevel, which decides when the callback is called.
  */
 package app.analytics;
 
@@ -28,7 +28,7 @@ public final class GetCurrentLevelTask extends Lambda implements Function0 {
             this.callback.invoke(0);
             this.facade.reportNotInitialized("getCurrentLevel");
         } else {
-            backend.getSessionCount(this.callback);
+            backend.getCurrentLevel(this.callback);
         }
         return Unit.INSTANCE;
     }

@@ -1,7 +1,6 @@
 /*
- * Comparator over User objects that uses a Boolean key for each user. The key is the user's
- * session id, with null read as Long.MAX_VALUE, tested with < against a second read of
- * getSessionId. The two keys are compared by compareValues, where false orders before true.
+ * Comparator over User objects that orders them by session id, earliest first. A null session id
+ * is read as Long.MAX_VALUE, so users without a session come last.
  */
 package app.analytics;
 
@@ -17,15 +16,11 @@ public final class SessionIdComparator<T> implements Comparator<T> {
       // Any argument that is not a User throws ClassCastException.
       User firstUser = (User) first;
       Long firstSessionId = firstUser.getSessionId();
-      long firstId = firstSessionId == null ? Long.MAX_VALUE : firstSessionId;
-      Long firstSessionIdAgain = firstUser.getSessionId();
-      Boolean firstKey = firstId < (firstSessionIdAgain == null ? Long.MAX_VALUE : firstSessionIdAgain);
+      Long firstKey = firstSessionId == null ? Long.MAX_VALUE : firstSessionId;
 
       User secondUser = (User) second;
       Long secondSessionId = secondUser.getSessionId();
-      long secondId = secondSessionId == null ? Long.MAX_VALUE : secondSessionId;
-      Long secondSessionIdAgain = secondUser.getSessionId();
 
-      return ComparisonsKt.compareValues(firstKey, secondId < (secondSessionIdAgain != null ? secondSessionIdAgain : Long.MAX_VALUE));
+      return ComparisonsKt.compareValues(firstKey, secondSessionId != null ? secondSessionId : Long.MAX_VALUE);
    }
 }

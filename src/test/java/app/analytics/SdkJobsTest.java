@@ -220,6 +220,17 @@ public class SdkJobsTest {
     }
 
     @Test
+    public void leftoverAccrualsAreReportedInSessionOrder() {
+        com.eltenix.analytics.internal.domain.User late = new com.eltenix.analytics.internal.domain.User(1, "late");
+        late.sessionId = 20L;
+        com.eltenix.analytics.internal.domain.User early = new com.eltenix.analytics.internal.domain.User(2, "early");
+        early.sessionId = 10L;
+        com.eltenix.analytics.internal.domain.User none = new com.eltenix.analytics.internal.domain.User(3, null);
+        assertEquals(Arrays.asList(early, late, none),
+                kotlin.collections.CollectionsKt.sortedWith(Arrays.asList(late, none, early), new SessionIdComparator<>()));
+    }
+
+    @Test
     public void timersSendAliveMarksAccrualsAndCloseTheSessionInTheBackground() throws Exception {
         server.config = "{\"aliveTimeout\":100,\"requestTimeout\":100,\"currencyAccrualTimeout\":100,"
                 + "\"sessionTimeout\":300,\"eventsCountForRequest\":1,\"configVersion\":1}";
