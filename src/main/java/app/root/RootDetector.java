@@ -66,6 +66,9 @@ public final class RootDetector {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                // Ends the process and closes its streams, the reader's among them.
+                process.destroy();
             }
             // Reached only when reading fails; lines read before the failure still count.
             return !strings.isEmpty();
