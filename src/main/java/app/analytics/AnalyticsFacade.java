@@ -766,7 +766,7 @@ public final class AnalyticsFacade implements AnalyticsBackend, ReferralListener
     public void startProgressionEvent(String locationName,
             DTDStartProgressionEventParameters startParameters) {
         ProgressionLocation location = new ProgressionLocation(locationName, startParameters.getSource(),
-                startParameters.getDifficulty$DTDAnalytics_productionUnrealRelease());
+                startParameters.getDifficulty());
         // Only the location is stored; no event is queued until finishProgressionEvent matches it
         // by name.
         this.userService.activateLocation(location);
@@ -785,7 +785,7 @@ public final class AnalyticsFacade implements AnalyticsBackend, ReferralListener
         Services service = new Services(appContext);
         // The session service is started on every call, even when the activity is already running
         // or tracking is disabled.
-        service.startSessionService$DTDAnalytics_productionUnrealRelease();
+        service.startSessionService();
 
         if (this.activityService.isActive()) {
             return;

@@ -33,7 +33,7 @@ public final class CustomEventTask extends Lambda implements Function0 {
         } else {
             // The parameters are read when the task runs, so changes made after queuing are
             // included. customEventParameters must not be null, because it is dereferenced here.
-            ValidatorRules.ValidCustomEvent result = ValidatorRules.INSTANCE.validateCustomEvent(this.eventName, this.customEventParameters.getParams$DTDAnalytics_productionUnrealRelease());
+            ValidatorRules.ValidCustomEvent result = ValidatorRules.INSTANCE.validateCustomEvent(this.eventName, this.customEventParameters.getParams());
             if (result != null && !Validator.INSTANCE.isExcluded("ce", this.eventName)) {
                 backend.sendEventWithParams(result.getName(), result.getParams());
             }

@@ -33,7 +33,7 @@ public final class FinishProgressionEventTask extends Lambda implements Function
         } else {
             // The validator is given a clone, not the caller's object. The clone is taken when the
             // task runs, so it reflects the state of the parameters at that moment.
-            DTDFinishProgressionEventParameters clonedParameters = this.parameters.clone$DTDAnalytics_productionUnrealRelease();
+            DTDFinishProgressionEventParameters clonedParameters = this.parameters.clone();
             ValidatorRules.ValidFinishProgressionEvent event = ValidatorRules.INSTANCE.validateFinishProgressionEvent(this.eventName, clonedParameters);
             if (event != null && !Validator.INSTANCE.isExcluded("pe", this.eventName)) {
                 backend.finishProgressionEvent(event.getEventName(), event.getParameters());

@@ -37,7 +37,7 @@ public final class StartProgressionEventAction extends Lambda implements Functio
         } else {
             // parameters must be non-null here, since clone is called on it. Validation receives
             // the clone's result rather than the caller's object.
-            DTDStartProgressionEventParameters validParams = ValidatorRules.INSTANCE.validateStartProgressionEvent(eventName, parameters.clone$DTDAnalytics_productionUnrealRelease());
+            DTDStartProgressionEventParameters validParams = ValidatorRules.INSTANCE.validateStartProgressionEvent(eventName, parameters.clone());
             if (validParams != null && !Validator.INSTANCE.isExcluded("pe", eventName)) {
                 sdk.startProgressionEvent(eventName, validParams);
             }

@@ -29,7 +29,7 @@ public final class BackendIdentifiersTask extends kotlin.jvm.internal.Lambda imp
     public Object invoke() {
         // Every argument was fixed in the constructor, so a delayed run still uses the original
         // timestamp rather than the time it finally executes.
-        ConfigService._access$getBackendIdentifiers(this.configService, this.projectId, this.appKey, this.identifiers, this.timestamp);
+        ConfigService.getBackendIdentifiers(this.configService, this.projectId, this.appKey, this.identifiers, this.timestamp);
         return Unit.INSTANCE;
     }
 }

@@ -14,7 +14,7 @@ public final class DTDCustomEventParameters {
         return this;
     }
 
-    public Map<String, Object> getParams$DTDAnalytics_productionUnrealRelease() {
+    public Map<String, Object> getParams() {
         return params;
     }
 }

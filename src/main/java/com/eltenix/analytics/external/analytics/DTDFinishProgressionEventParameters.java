@@ -37,7 +37,7 @@ public final class DTDFinishProgressionEventParameters {
         return earned;
     }
 
-    public DTDFinishProgressionEventParameters clone$DTDAnalytics_productionUnrealRelease() {
+    public DTDFinishProgressionEventParameters clone() {
         return new DTDFinishProgressionEventParameters(successfulCompletion, duration, new LinkedHashMap<>(spent),
                 new LinkedHashMap<>(earned));
     }

@@ -16,11 +16,11 @@ public final class DTDStartProgressionEventParameters {
         return source;
     }
 
-    public Integer getDifficulty$DTDAnalytics_productionUnrealRelease() {
+    public Integer getDifficulty() {
         return difficulty;
     }
 
-    public DTDStartProgressionEventParameters clone$DTDAnalytics_productionUnrealRelease() {
+    public DTDStartProgressionEventParameters clone() {
         return new DTDStartProgressionEventParameters(source, difficulty);
     }
 }

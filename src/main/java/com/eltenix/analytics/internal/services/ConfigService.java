@@ -84,7 +84,7 @@ public final class ConfigService implements IConfigService {
         new BackendIdentifiersTask(this, 0, factory.appKey, message().id, System.currentTimeMillis()).invoke();
     }
 
-    public static void _access$getBackendIdentifiers(ConfigService service, long projectId, String appKey, Identifiers identifiers,
+    public static void getBackendIdentifiers(ConfigService service, long projectId, String appKey, Identifiers identifiers,
             long timestamp) {
         String data = "{\"projectId\":" + projectId + ",\"timestamp\":" + timestamp + "}";
         IdentificationResult result = service.factory.backend.identify(appKey, new BackendMessage(data, identifiers));

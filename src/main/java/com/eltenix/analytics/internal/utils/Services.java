@@ -15,7 +15,7 @@ public final class Services {
         this.context = context;
     }
 
-    public void startSessionService$DTDAnalytics_productionUnrealRelease() {
+    public void startSessionService() {
         Logger.INSTANCE.debug("Session service started for " + context.getPackageName(), null);
     }
 }
