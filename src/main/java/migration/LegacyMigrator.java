@@ -95,7 +95,7 @@ public class LegacyMigrator {
                             storage.takeTutorialData(events);
                         }
                         if (storage.ordersJsonIsEmpty()) {
-                            storage.getOrderData(events);
+                            storage.takeOrderData(events);
                         }
                     } else if (storage.UserIdIsNull()) {
                         storage.takeUserId(tagIndex, object);

@@ -38,7 +38,7 @@ public interface MigrationTarget {
      */
     Boolean ordersJsonIsEmpty();
 
-    void getOrderData(ArrayList<?> objects);
+    void takeOrderData(ArrayList<?> objects);
 
     Boolean trackingStatusIsNull();
 

@@ -1,6 +1,6 @@
 /*
  * Operations the facade actions call once a backend exists. Queries answer through callbacks
- * rather than return values, except getEventCount, which returns an int directly. The send and
+ * rather than return values, except getEventParamsCount, which returns an int directly. The send and
  * start methods receive inputs that the calling actions shown here have already validated and
  * checked against exclusions.
  */
@@ -35,7 +35,7 @@ public interface AnalyticsBackend {
     */
    void getDeviceId(Function1<? super String, Unit> callback);
 
-   int getEventCount();
+   int getEventParamsCount();
 
    void getSdkVersion(Function1<? super String, Unit> callback);
 
@@ -61,11 +61,11 @@ public interface AnalyticsBackend {
     */
    void sendCurrencyPayment(PaymentData data, PaymentType type);
 
-   void sendEventRecord(Balances balances);
+   void sendCurrentBalance(Balances balances);
 
    void sendEventWithParams(String eventName, Map<String, ? extends Object> parameters);
 
-   void sendEventWithTimestamp(String first, String second, long timestamp, Balances balances);
+   void sendVirtualCurrencyPayment(String purchaseId, String purchaseType, long price, Balances balances);
 
    /**
     * LevelUpAction passes its raw level together with the validated Balances.
@@ -89,7 +89,7 @@ public interface AnalyticsBackend {
 
    void setTrackingEnabled(boolean enabled);
 
-   void setUserProperty(String key, String value);
+   void replaceUserId(String fromUserId, String toUserId);
 
    void startActivity();
 

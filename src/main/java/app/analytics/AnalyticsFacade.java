@@ -219,7 +219,7 @@ public final class AnalyticsFacade implements AnalyticsBackend, ReferralListener
     }
 
     @Override
-    public int getEventCount() {
+    public int getEventParamsCount() {
         return projectService.paramsCount();
     }
 
@@ -249,7 +249,7 @@ public final class AnalyticsFacade implements AnalyticsBackend, ReferralListener
             return;
         }
 
-        // Resetting the outgoing named user's balance-sent mark allows sendEventRecord to queue a
+        // Resetting the outgoing named user's balance-sent mark allows sendCurrentBalance to queue a
         // CurrentBalance event for that user again later.
         if (!this.userService.isDefaultUser()) {
             this.userService.changeCurBalanceSentMark(false);
@@ -290,7 +290,7 @@ public final class AnalyticsFacade implements AnalyticsBackend, ReferralListener
     }
 
     @Override
-    public void setUserProperty(String oldUserId,
+    public void replaceUserId(String oldUserId,
             String newUserId) {
         // The same user list is searched twice, once for each id; each search keeps the first
         // match.
@@ -487,7 +487,7 @@ public final class AnalyticsFacade implements AnalyticsBackend, ReferralListener
     }
 
     @Override
-    public void sendEventRecord(Balances records) {
+    public void sendCurrentBalance(Balances records) {
         Long sessionId = this.activityService.getSessionId();
         if (sessionId == null) {
             return;
@@ -540,7 +540,7 @@ public final class AnalyticsFacade implements AnalyticsBackend, ReferralListener
     }
 
     @Override
-    public void sendEventWithTimestamp(String purchaseId,
+    public void sendVirtualCurrencyPayment(String purchaseId,
             String purchaseType,
             long price,
             Balances records) {

@@ -36,7 +36,7 @@ public final class CurrentBalanceTask extends Lambda implements Function0 {
             // The exclusion check runs before the null check here, so it is evaluated even when
             // the balances were rejected.
             if (!Validator.INSTANCE.isExcluded("cb", (Object) null) && balances != null) {
-                backend.sendEventRecord(balances);
+                backend.sendCurrentBalance(balances);
             }
         }
         return Unit.INSTANCE;

@@ -1,6 +1,6 @@
 /*
  * Queued task that validates a previous and a new user id when it runs and passes the validated
- * pair to the backend's setUserProperty. If validation fails, it reports the call as canceled. If
+ * pair to the backend's replaceUserId. If validation fails, it reports the call as canceled. If
  * the backend is missing, it only logs an error.
  */
 package app.analytics;
@@ -33,7 +33,7 @@ public final class ReplaceUserIdTask extends Lambda implements Function0 {
             // No exclusion check applies to this call. A null result means validation rejected the
             // ids.
             if (usersId != null) {
-                backend.setUserProperty(usersId.getPrevUserName(), usersId.getUserName());
+                backend.replaceUserId(usersId.getPrevUserName(), usersId.getUserName());
             } else {
                 ValidatorRules.INSTANCE.notifyThatMethodExecutionWasCanceled("replaceUserId");
             }

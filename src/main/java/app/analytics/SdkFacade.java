@@ -71,7 +71,7 @@ public final class SdkFacade {
         if (backend == null) {
             count = null;
         } else {
-            count = backend.getEventCount();
+            count = backend.getEventParamsCount();
         }
         // Falls back to the default configuration while the SDK is not initialized
         return count == null ? ConfigEntry.Companion.setDefaultConfiguration().getEventParamsCount()
@@ -119,7 +119,7 @@ public final class SdkFacade {
                     if (payment != null && !Validator.INSTANCE.isExcluded("vp", purchaseId)) {
                         // The id, type and resources come from the validator's result, but the
                         // amount sent is the caller's value widened to long.
-                        backend.sendEventWithTimestamp(payment.getPurchaseId(), payment.getPurchaseType(),
+                        backend.sendVirtualCurrencyPayment(payment.getPurchaseId(), payment.getPurchaseType(),
                                 paymentAmount, payment.getBoundedResources());
                     }
                 }

@@ -61,7 +61,7 @@ public final class Stamp implements MigrationTarget {
     }
 
     @Override
-    public void getOrderData(ArrayList<?> objects) {
+    public void takeOrderData(ArrayList<?> objects) {
         orders = objects;
     }
 
