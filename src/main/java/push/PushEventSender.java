@@ -38,11 +38,11 @@ public final class PushEventSender implements PushEvents {
     }
 
     @Override
-    public void trackPushToken(String token, boolean isTetsModeOn) {
+    public void trackPushToken(String token, boolean isTestModeOn) {
         Intrinsics.checkNotNullParameter(token, "token");
         // Unlike the other two events, the token event is stamped with the current wall-clock time
         // in milliseconds.
-        PushTokenEvent tokenEvent = new PushTokenEvent("pt", System.currentTimeMillis(), token, isTetsModeOn);
+        PushTokenEvent tokenEvent = new PushTokenEvent("pt", System.currentTimeMillis(), token, isTestModeOn);
         eventsService.addEvent(tokenEvent);
         Core.INSTANCE.getAnalyticsProxy().onEventAdded();
     }

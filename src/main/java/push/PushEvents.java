@@ -6,7 +6,7 @@ package push;
 public interface PushEvents {
     void trackPushOpened(long pushId, int sendLogId, String eventPayload);
 
-    void trackPushToken(String token, boolean isTetsModeOn);
+    void trackPushToken(String token, boolean isTestModeOn);
 
     void trackPushReceived(long pushId, int sendLogId);
 }

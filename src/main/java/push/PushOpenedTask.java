@@ -25,11 +25,11 @@ public final class PushOpenedTask extends Lambda implements Function0 {
     public Object invoke() {
         // Read at run time, so a delegate assigned after queuing but before this runs still
         // receives the call.
-        PushEvents deledate = outer.delegate;
-        if (deledate == null) {
+        PushEvents delegate = outer.delegate;
+        if (delegate == null) {
             QueuedPushEvents.logNotInitialized(outer, "pushOpened");
         } else {
-            deledate.trackPushOpened(pushId, sendLogId, eventPayload);
+            delegate.trackPushOpened(pushId, sendLogId, eventPayload);
         }
         // Returns Unit.INSTANCE on both paths; the only effect is the forward or the log.
         return Unit.INSTANCE;

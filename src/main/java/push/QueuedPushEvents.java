@@ -32,9 +32,9 @@ public final class QueuedPushEvents implements PushEvents {
     }
 
     @Override
-    public void trackPushToken(String token, boolean isTetsModeOn) {
+    public void trackPushToken(String token, boolean isTestModeOn) {
         Intrinsics.checkNotNullParameter(token, "token");
-        QueueManager.Companion.runIncoming(new PushTokenTask(this, token, isTetsModeOn));
+        QueueManager.Companion.runIncoming(new PushTokenTask(this, token, isTestModeOn));
     }
 
     @Override

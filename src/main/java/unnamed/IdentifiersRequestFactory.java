@@ -23,27 +23,27 @@ public final class IdentifiersRequestFactory implements RequestContentFactory {
         // LinkedHashMap keeps insertion order, so entries come out as DeviceId first, then the
         // optional ids in the order below, then X-Id-Encoding; for example an Identifiers with
         // only a device and a user id yields DeviceId, UserId, X-Id-Encoding.
-        Map<String, String> linkedHashMap = new LinkedHashMap<>();
-        linkedHashMap.put("DeviceId", identifiers.getDeviceId());
+        Map<String, String> headers = new LinkedHashMap<>();
+        headers.put("DeviceId", identifiers.getDeviceId());
         if (identifiers.getPreviousDeviceId() != null) {
-            linkedHashMap.put("PreviousDeviceId", identifiers.getPreviousDeviceId());
+            headers.put("PreviousDeviceId", identifiers.getPreviousDeviceId());
         }
         if (identifiers.getUserId() != null) {
-            linkedHashMap.put("UserId", identifiers.getUserId());
+            headers.put("UserId", identifiers.getUserId());
         }
         if (identifiers.getPreviousUserId() != null) {
-            linkedHashMap.put("PreviousUserId", identifiers.getPreviousUserId());
+            headers.put("PreviousUserId", identifiers.getPreviousUserId());
         }
         if (identifiers.getEltenixId() != null) {
-            linkedHashMap.put("EltenixId", String.valueOf(identifiers.getEltenixId()));
+            headers.put("EltenixId", String.valueOf(identifiers.getEltenixId()));
         }
         if (identifiers.getCrossPlatformEltenixId() != null) {
-            linkedHashMap.put("CrossPlatformEltenixId", String.valueOf(identifiers.getCrossPlatformEltenixId()));
+            headers.put("CrossPlatformEltenixId", String.valueOf(identifiers.getCrossPlatformEltenixId()));
         }
         if (identifiers.getEltenixIdTimestamp() != null) {
-            linkedHashMap.put("EltenixIdTimestamp", String.valueOf(identifiers.getEltenixIdTimestamp()));
+            headers.put("EltenixIdTimestamp", String.valueOf(identifiers.getEltenixIdTimestamp()));
         }
-        linkedHashMap.put("X-Id-Encoding", "base64");
-        return new RequestContent(json, linkedHashMap);
+        headers.put("X-Id-Encoding", "base64");
+        return new RequestContent(json, headers);
     }
 }

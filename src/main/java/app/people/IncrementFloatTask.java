@@ -31,7 +31,7 @@ public final class IncrementFloatTask extends Lambda implements Function0 {
 
     @Override
     public Object invoke() {
-        PeopleValidatorRules.ValidPeopleParameter validinc = null;
+        PeopleValidatorRules.ValidPeopleParameter validIncrement = null;
         IPeopleService service = tracker.service;
         if (service == null) {
             Core.INSTANCE.getAnalyticsProxy().reportServiceUnavailable("increment");
@@ -40,9 +40,9 @@ public final class IncrementFloatTask extends Lambda implements Function0 {
             FloatParameter value = this.value;
             // Null means the reserved value type was wrong, validateSet returned null or the key
             // is excluded; nothing is sent then.
-            validinc = PeopleTracker.validateParameter(tracker, key, value, "increment");
-            if (validinc != null) {
-                service.increment(validinc.getKey(), validinc.getPeopleParameter());
+            validIncrement = PeopleTracker.validateParameter(tracker, key, value, "increment");
+            if (validIncrement != null) {
+                service.increment(validIncrement.getKey(), validIncrement.getPeopleParameter());
             }
 
         }

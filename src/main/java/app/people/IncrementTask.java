@@ -31,7 +31,7 @@ public final class IncrementTask extends Lambda implements Function0 {
 
     @Override
     public Object invoke() {
-        PeopleValidatorRules.ValidPeopleParameter validinc = null;
+        PeopleValidatorRules.ValidPeopleParameter validIncrement = null;
         IPeopleService service = tracker.service;
         if (service == null) {
             Core.INSTANCE.getAnalyticsProxy().reportServiceUnavailable("increment");
@@ -40,9 +40,9 @@ public final class IncrementTask extends Lambda implements Function0 {
             IncrementParameter value = this.value;
             // Null here covers a reserved-type mismatch, a null validateSet result or an excluded
             // key; the increment is then dropped without a report.
-            validinc = PeopleTracker.validateParameter(tracker, key, value, "increment");
-            if (validinc != null) {
-                service.increment(validinc.getKey(), validinc.getPeopleParameter());
+            validIncrement = PeopleTracker.validateParameter(tracker, key, value, "increment");
+            if (validIncrement != null) {
+                service.increment(validIncrement.getKey(), validIncrement.getPeopleParameter());
             }
 
         }

@@ -131,9 +131,9 @@ public final class SimpleTransactionRecord extends DbModel {
                     break;
                 }
             }
-            EventParam findedParam = (EventParam) found;
-            if (findedParam != null) {
-                findedParam.setValue(eventParam.getValue());
+            EventParam match = (EventParam) found;
+            if (match != null) {
+                match.setValue(eventParam.getValue());
             }
         }
         // Only name and amount are read back; an incoming userId or type changes the local list
@@ -141,9 +141,9 @@ public final class SimpleTransactionRecord extends DbModel {
         // sets name to gems. A param of another kind under these names throws ClassCastException.
         EventParam nameParam = EventParamKt.containsName(list, "name");
         if (nameParam != null) {
-            String component1 = ((ParamValue.StringValue) nameParam.getValue()).value;
-            Intrinsics.checkNotNullParameter(component1, "<set-?>");
-            this.name = component1;
+            String newName = ((ParamValue.StringValue) nameParam.getValue()).value;
+            Intrinsics.checkNotNullParameter(newName, "<set-?>");
+            this.name = newName;
         }
         EventParam amountParam = EventParamKt.containsName(list, "amount");
         if (amountParam != null) {

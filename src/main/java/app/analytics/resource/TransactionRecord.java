@@ -152,9 +152,9 @@ public final class TransactionRecord extends DbModel {
                     break;
                 }
             }
-            EventParam findedParam = (EventParam) found;
-            if (findedParam != null) {
-                findedParam.setValue(eventParam.getValue());
+            EventParam match = (EventParam) found;
+            if (match != null) {
+                match.setValue(eventParam.getValue());
             }
         }
         // Each read-back casts to the kind toList produced, so an incoming param of another kind
@@ -166,10 +166,10 @@ public final class TransactionRecord extends DbModel {
         }
         EventParam nameParam = EventParamKt.containsName(list, "name");
         if (nameParam != null) {
-            String component1 = ((ParamValue.StringValue) nameParam.getValue()).value;
+            String newName = ((ParamValue.StringValue) nameParam.getValue()).value;
             // StringValue already refuses null, so this check restates the non-null rule for name.
-            Intrinsics.checkNotNullParameter(component1, "<set-?>");
-            this.name = component1;
+            Intrinsics.checkNotNullParameter(newName, "<set-?>");
+            this.name = newName;
         }
         EventParam amountParam = EventParamKt.containsName(list, "amount");
         if (amountParam != null) {
@@ -177,9 +177,9 @@ public final class TransactionRecord extends DbModel {
         }
         EventParam sourceParam = EventParamKt.containsName(list, "source");
         if (sourceParam != null) {
-            String component12 = ((ParamValue.StringValue) sourceParam.getValue()).value;
-            Intrinsics.checkNotNullParameter(component12, "<set-?>");
-            this.source = component12;
+            String newSource = ((ParamValue.StringValue) sourceParam.getValue()).value;
+            Intrinsics.checkNotNullParameter(newSource, "<set-?>");
+            this.source = newSource;
         }
         // This is the last read-back; type has none, so an incoming type param changes only the
         // local list.
