@@ -24,7 +24,7 @@ public abstract class AdvertisingId {
     }
 
     public static final class Idle extends AdvertisingId {
-        public static final advertising.AdvertisingId.Idle instance = new advertising.AdvertisingId.Idle();
+        public static final Idle instance = new Idle();
 
         public Idle() {
             super( null);
@@ -32,7 +32,7 @@ public abstract class AdvertisingId {
     }
 
     public static final class Pending extends AdvertisingId {
-        public static final advertising.AdvertisingId.Pending instance = new advertising.AdvertisingId.Pending();
+        public static final Pending instance = new Pending();
 
         public Pending() {
             super( null);
@@ -40,7 +40,7 @@ public abstract class AdvertisingId {
     }
 
     public static final class Failed extends AdvertisingId {
-        public static final advertising.AdvertisingId.Failed instance = new advertising.AdvertisingId.Failed();
+        public static final Failed instance = new Failed();
 
         public Failed() {
             super( null);
@@ -48,7 +48,7 @@ public abstract class AdvertisingId {
     }
 
     public static final class Denied extends AdvertisingId {
-        public static final advertising.AdvertisingId.Denied instance = new advertising.AdvertisingId.Denied();
+        public static final Denied instance = new Denied();
 
         public Denied() {
             super( null);
@@ -56,7 +56,7 @@ public abstract class AdvertisingId {
     }
 
     public static final class Unavailable extends AdvertisingId {
-        public static final advertising.AdvertisingId.Unavailable instance = new advertising.AdvertisingId.Unavailable();
+        public static final Unavailable instance = new Unavailable();
 
         public Unavailable() {
             super( null);
@@ -64,7 +64,7 @@ public abstract class AdvertisingId {
     }
 
     public static final class Unknown extends AdvertisingId {
-        public static final advertising.AdvertisingId.Unknown instance = new advertising.AdvertisingId.Unknown();
+        public static final Unknown instance = new Unknown();
 
         public Unknown() {
             super( null);
@@ -113,8 +113,7 @@ public abstract class AdvertisingId {
 
         @Override
         public String toString() {
-            String token = this.token;
-            return "GoogleAdvertisingId(token=" + token + ", isLimitAdTrackingEnabled=" + this.isLimitAdTrackingEnabled + ')';
+            return "GoogleAdvertisingId(token=" + this.token + ", isLimitAdTrackingEnabled=" + this.isLimitAdTrackingEnabled + ')';
         }
     }
 }

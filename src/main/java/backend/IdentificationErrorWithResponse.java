@@ -49,8 +49,8 @@ public final class IdentificationErrorWithResponse extends IdentificationResult 
 
     @Override
     public String toString() {
-        // Appending the message as an Object prints a null message as the text null.
+        // A null message prints as the text null.
         return StringBuilderFactory.newBuilder("IdentificationErrorWithResponse(response=").append(this.response)
-                .append(", message=").append((Object) this.message).append(')').toString();
+                .append(", message=").append(this.message).append(')').toString();
     }
 }

@@ -56,13 +56,10 @@ public final class IdentificationIds extends IdentificationResult {
 
     @Override
     public int hashCode() {
-        Long l = this.eltenixId;
         // Each null field contributes 0; with values 1, 2 and 3 the hash is (1*31+2)*31+3 = 1026.
-        int result = (l != null ? l.hashCode() : 0) * 31;
-        Long l2 = this.crossPlatformEltenixId;
-        int intValue = (result + (l2 != null ? l2.hashCode() : 0)) * 31;
-        Long l3 = this.eltenixIdTimestamp;
-        return intValue + (l3 != null ? l3.hashCode() : 0);
+        int result = (this.eltenixId != null ? this.eltenixId.hashCode() : 0) * 31;
+        result = (result + (this.crossPlatformEltenixId != null ? this.crossPlatformEltenixId.hashCode() : 0)) * 31;
+        return result + (this.eltenixIdTimestamp != null ? this.eltenixIdTimestamp.hashCode() : 0);
     }
 
     @Override
@@ -70,29 +67,20 @@ public final class IdentificationIds extends IdentificationResult {
         // Builds one tab-indented line per non-null field; for example, a eltenixId of 7 gives a
         // tab, then eltenixId: 7, then a newline.
         StringBuffer sb = new StringBuffer();
-        Long l = this.eltenixId;
-        if (l != null) {
-            l.longValue();
+        if (this.eltenixId != null) {
             sb.append("\teltenixId: " + this.eltenixId + '\n');
         }
-        Long l2 = this.crossPlatformEltenixId;
-        if (l2 != null) {
-            l2.longValue();
+        if (this.crossPlatformEltenixId != null) {
             sb.append("\tcrossPlatformEltenixId: " + this.crossPlatformEltenixId + '\n');
         }
-        Long l3 = this.eltenixIdTimestamp;
-        if (l3 != null) {
-            l3.longValue();
+        if (this.eltenixIdTimestamp != null) {
             sb.append("\teltenixIdTimestamp: " + this.eltenixIdTimestamp + '\n');
         }
-        CharSequence charSequence = sb;
         // With every field null nothing was appended, so the fixed text Empty failed is returned
         // instead of an empty string.
-        if (charSequence.length() == 0) {
+        if (sb.length() == 0) {
             return "Empty failed";
         }
-        String stringBuffer = sb.toString();
-        Intrinsics.checkNotNullExpressionValue(stringBuffer, "result.toString()");
-        return stringBuffer;
+        return sb.toString();
     }
 }

@@ -39,7 +39,7 @@ public final class AdImpressionTask extends Lambda implements Function0 {
             ValidateAdImpressionData validatedData = ValidatorRules.INSTANCE.validateAdImpression(this.adNetwork, this.revenue, this.currency, this.placement);
             // The "adrv" exclusion check is given no key, so it keeps or drops every ad impression
             // alike. A null validation result also drops the event.
-            if (validatedData != null && !Validator.INSTANCE.isExcluded("adrv", (Object) null)) {
+            if (validatedData != null && !Validator.INSTANCE.isExcluded("adrv", null)) {
                 backend.sendAdImpression(validatedData);
             }
         }

@@ -37,9 +37,9 @@ public final class CurrencyAccrualTask extends Lambda implements Function0 {
         } else {
             // Only the name and source are taken back from the validator. The amount sent below is
             // this.amount again, widened to long, and the accrual type is passed on unchanged.
-            ValidatorRules.ValidCurrencyAccrual accrual = ValidatorRules.INSTANCE.validateCurrencyAccrual(this.currencyName, (long) this.amount, this.source);
+            ValidatorRules.ValidCurrencyAccrual accrual = ValidatorRules.INSTANCE.validateCurrencyAccrual(this.currencyName, this.amount, this.source);
             if (accrual != null && !Validator.INSTANCE.isExcluded("ca", this.source)) {
-                backend.sendAccrualEvent(accrual.getCurrencyName(), (long) this.amount, accrual.getSource(), this.accrualType);
+                backend.sendAccrualEvent(accrual.getCurrencyName(), this.amount, accrual.getSource(), this.accrualType);
             }
         }
         return Unit.INSTANCE;

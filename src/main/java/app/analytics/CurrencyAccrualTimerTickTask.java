@@ -20,7 +20,7 @@ public final class CurrencyAccrualTimerTickTask extends Lambda implements Functi
 
     @Override
     public Object invoke() {
-        Logger.INSTANCE.debug("Currency accrual timer tick", (Throwable) null);
+        Logger.INSTANCE.debug("Currency accrual timer tick", null);
         this.controller.onCurrencyAccrualTimerTick();
         return Unit.INSTANCE;
     }

@@ -38,12 +38,6 @@ public final class CurrencyPaymentAction extends Lambda implements Function0 {
 
     @Override
     public Object invoke() {
-        SdkFacade facade = this.facade;
-        PaymentType type = this.type;
-        String productId = this.productId;
-        double amount = this.amount;
-        String currency = this.currency;
-        String receipt = this.receipt;
         AnalyticsBackend sdk = facade.sdk;
         if (sdk == null) {
             // Branching on ordinal ties this code to the declaration order of PaymentType:

@@ -35,7 +35,7 @@ public final class CurrentBalanceTask extends Lambda implements Function0 {
             Balances balances = ValidatorRules.INSTANCE.validateCurrentBalance(new Balances(this.balances));
             // The exclusion check runs before the null check here, so it is evaluated even when
             // the balances were rejected.
-            if (!Validator.INSTANCE.isExcluded("cb", (Object) null) && balances != null) {
+            if (!Validator.INSTANCE.isExcluded("cb", null) && balances != null) {
                 backend.sendCurrentBalance(balances);
             }
         }

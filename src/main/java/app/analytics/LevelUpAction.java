@@ -30,9 +30,6 @@ public final class LevelUpAction extends Lambda implements Function0 {
 
     @Override
     public Object invoke() {
-        SdkFacade facade = this.facade;
-        int level = this.level;
-        Map<String, Long> parameters = this.parameters;
         AnalyticsBackend sdk = facade.sdk;
         if (sdk == null) {
             facade.reportNotInitialized("levelUp");

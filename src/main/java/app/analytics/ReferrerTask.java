@@ -34,7 +34,7 @@ public final class ReferrerTask extends Lambda implements Function0 {
             Map<DTDReferralProperty, String> referrer = ValidatorRules.INSTANCE.validateReferrer(this.referrerProperties);
             // A null result from validateReferrer, or the "rf" exclusion (which takes no key),
             // drops the whole referrer update.
-            if (referrer != null && !Validator.INSTANCE.isExcluded("rf", (Object) null)) {
+            if (referrer != null && !Validator.INSTANCE.isExcluded("rf", null)) {
                 backend.setReferralProperties(referrer);
             }
         }

@@ -21,9 +21,7 @@ public final class RestoreHistoryRequired extends Lambda implements Function0 {
 
     @Override
     public Object invoke() {
-        SdkFacade facade = this.facade;
         AnalyticsBackend sdk = facade.sdk;
-        Function1<Boolean, Unit> callback = this.callback;
         if (sdk == null) {
             // Without a backend the answer defaults to false. It is given before
             // isRestoreTransactionHistoryRequired is reported as uninitialized.

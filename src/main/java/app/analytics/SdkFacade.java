@@ -83,7 +83,7 @@ public final class SdkFacade {
      * that appears in the logged message.
      */
     public final void reportNotInitialized(String method) {
-        Logger.INSTANCE.error("In the " + method + " method an error has occurred: The SDK is not initialized yet!", (Throwable) null);
+        Logger.INSTANCE.error("In the " + method + " method an error has occurred: The SDK is not initialized yet!", null);
     }
 
     /**

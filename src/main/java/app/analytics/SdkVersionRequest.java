@@ -22,9 +22,7 @@ public final class SdkVersionRequest extends Lambda implements Function0 {
 
     @Override
     public Object invoke() {
-        SdkFacade facade = this.facade;
         AnalyticsBackend sdk = facade.sdk;
-        Function1<String, Unit> callback = this.callback;
         if (sdk == null) {
             // The callback is answered before the report, so the caller gets a value even on this
             // path.

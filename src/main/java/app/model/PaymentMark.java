@@ -59,7 +59,7 @@ public final class PaymentMark extends DbModel {
         if (this.projectId != paymentMark.projectId) {
             return false;
         }
-        if (!Intrinsics.areEqual((Object) this.orderId, (Object) paymentMark.orderId)) {
+        if (!Intrinsics.areEqual(this.orderId, paymentMark.orderId)) {
             return false;
         }
         return true;
@@ -113,7 +113,7 @@ public final class PaymentMark extends DbModel {
                 if (iterator.hasNext()) {
                     found = iterator.next();
                     EventParam candidate = (EventParam) found;
-                    if (Intrinsics.areEqual((Object) candidate.getName(), (Object) update.getName()) && !Intrinsics.areEqual((Object) candidate.getValue(), (Object) update.getValue())) {
+                    if (Intrinsics.areEqual(candidate.getName(), update.getName()) && !Intrinsics.areEqual(candidate.getValue(), update.getValue())) {
                         break;
                     }
                     found = null;

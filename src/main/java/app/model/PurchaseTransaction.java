@@ -31,10 +31,10 @@ public final class PurchaseTransaction {
             return false;
         }
         PurchaseTransaction purchaseTransaction = (PurchaseTransaction) obj;
-        if (!Intrinsics.areEqual((Object) this.productId, (Object) purchaseTransaction.productId)) {
+        if (!Intrinsics.areEqual(this.productId, purchaseTransaction.productId)) {
             return false;
         }
-        if (!Intrinsics.areEqual((Object) this.transactionIds, (Object) purchaseTransaction.transactionIds)) {
+        if (!Intrinsics.areEqual(this.transactionIds, purchaseTransaction.transactionIds)) {
             return false;
         }
         return true;

@@ -73,7 +73,7 @@ public final class RestoreEventMark extends DbModel {
                 if (iterator.hasNext()) {
                     found = iterator.next();
                     EventParam candidate = (EventParam) found;
-                    if (Intrinsics.areEqual((Object) candidate.getName(), (Object) update.getName()) && !Intrinsics.areEqual((Object) candidate.getValue(), (Object) update.getValue())) {
+                    if (Intrinsics.areEqual(candidate.getName(), update.getName()) && !Intrinsics.areEqual(candidate.getValue(), update.getValue())) {
                         break;
                     }
                     found = null;

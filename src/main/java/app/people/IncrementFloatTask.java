@@ -36,8 +36,6 @@ public final class IncrementFloatTask extends Lambda implements Function0 {
         if (service == null) {
             Core.INSTANCE.getAnalyticsProxy().reportServiceUnavailable("increment");
         } else {
-            String key = this.key;
-            FloatParameter value = this.value;
             // Null means the reserved value type was wrong, validateSet returned null or the key
             // is excluded; nothing is sent then.
             validIncrement = PeopleTracker.validateParameter(tracker, key, value, "increment");

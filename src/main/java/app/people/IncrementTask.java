@@ -36,8 +36,6 @@ public final class IncrementTask extends Lambda implements Function0 {
         if (service == null) {
             Core.INSTANCE.getAnalyticsProxy().reportServiceUnavailable("increment");
         } else {
-            String key = this.key;
-            IncrementParameter value = this.value;
             // Null here covers a reserved-type mismatch, a null validateSet result or an excluded
             // key; the increment is then dropped without a report.
             validIncrement = PeopleTracker.validateParameter(tracker, key, value, "increment");

@@ -114,7 +114,6 @@ public final class PeopleTracker {
             @Override
             public Object invoke() {
                 IPeopleService peopleService = service;
-                Function1<? super PeopleParameter, Unit> invoke = callback;
                 if (peopleService != null) {
                     ReservedKey[] values = ReservedKey.values();
                     int length = values.length;
@@ -138,12 +137,12 @@ public final class PeopleTracker {
                     // it is checked under.
                     String validKey = PeopleValidatorRules.INSTANCE.validateKey("getValue", keyName);
                     if (validKey != null) {
-                        peopleService.getValue(validKey, invoke);
+                        peopleService.getValue(validKey, callback);
                     } else {
-                        invoke.invoke(null);
+                        callback.invoke(null);
                     }
                 } else {
-                    invoke.invoke(null);
+                    callback.invoke(null);
                 }
                 return Unit.INSTANCE;
             }
@@ -168,7 +167,6 @@ public final class PeopleTracker {
                 IPeopleService peopleService = service;
                 if (peopleService != null) {
                     ReservedKey[] values = ReservedKey.values();
-                    String str = key;
                     int length = values.length;
                     int i = 0;
                     ReservedKey reserved = null;
@@ -177,13 +175,13 @@ public final class PeopleTracker {
                             break;
                         }
                         ReservedKey reservedKey = values[i];
-                        if (StringsKt.equals(reservedKey.key, str, true)) {
+                        if (StringsKt.equals(reservedKey.key, key, true)) {
                             reserved = reservedKey;
                             break;
                         }
                         i++;
                     }
-                    String keyName = reserved == null ? str : reserved.key;
+                    String keyName = reserved == null ? key : reserved.key;
                     if (reserved != null) {
                         // A reserved key with a value of the wrong type ends the task with nothing
                         // stored.

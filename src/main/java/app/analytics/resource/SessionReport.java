@@ -14,7 +14,6 @@ import app.report.JsonReport;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import java.util.ArrayList;
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -47,18 +46,14 @@ public final class SessionReport implements JsonReport {
      * NullPointerException.
      */
     public final void appendResources(Map<String, Balances> map, StringBuffer stringBuffer) {
-        ArrayList<Object> sources = new ArrayList<>(map.size());
         for (Map.Entry<String, Balances> item : map.entrySet()) {
             String source = item.getKey();
             Balances balances = item.getValue();
             stringBuffer.append("\t\tsource: " + source + " \n\t\tresources:\n");
             Map<String, Long> resources = balances.resources;
-            ArrayList<Object> resourceLines = new ArrayList<>(resources.size());
             for (Map.Entry<String, Long> entry : resources.entrySet()) {
                 stringBuffer.append("\t\t\tresource: " + entry.getKey() + " amount: " + entry.getValue().longValue() + " \n");
-                resourceLines.add(stringBuffer);
             }
-            sources.add(resourceLines);
         }
     }
 

@@ -114,16 +114,15 @@ public final class SimpleTransactionRecord extends DbModel {
         for (EventParam eventParam : eventParams) {
             // Find the first param with the same name but a different value.
             Iterator<EventParam> iterator = list.iterator();
-            Object found;
+            EventParam found;
             while (true) {
                 if (iterator.hasNext()) {
-                    Object next = iterator.next();
-                    EventParam it = (EventParam) next;
+                    EventParam it = iterator.next();
                     // A param is replaced only when the name matches and the value differs, and
                     // only the first such match counts. Incoming names absent from the list are
                     // dropped.
                     if (Intrinsics.areEqual(it.getName(), eventParam.getName()) && !Intrinsics.areEqual(it.getValue(), eventParam.getValue())) {
-                        found = next;
+                        found = it;
                         break;
                     }
                 } else {
@@ -131,9 +130,8 @@ public final class SimpleTransactionRecord extends DbModel {
                     break;
                 }
             }
-            EventParam match = (EventParam) found;
-            if (match != null) {
-                match.setValue(eventParam.getValue());
+            if (found != null) {
+                found.setValue(eventParam.getValue());
             }
         }
         // Only name and amount are read back; an incoming userId or type changes the local list

@@ -134,17 +134,16 @@ public final class TransactionRecord extends DbModel {
         for (EventParam eventParam : eventParams) {
             // Find the first param with the same name but a different value.
             Iterator<EventParam> iterator = list.iterator();
-            Object found;
+            EventParam found;
             while (true) {
                 if (iterator.hasNext()) {
-                    Object next = iterator.next();
-                    EventParam it = (EventParam) next;
+                    EventParam it = iterator.next();
                     // Only the first param with the same name and a different value is replaced.
                     // An incoming name that matches nothing, or that carries an equal value, is
                     // ignored. For example, with amount 10 and an incoming amount LongValue(50),
                     // the amount entry becomes 50 and is copied back below.
                     if (Intrinsics.areEqual(it.getName(), eventParam.getName()) && !Intrinsics.areEqual(it.getValue(), eventParam.getValue())) {
-                        found = next;
+                        found = it;
                         break;
                     }
                 } else {
@@ -152,9 +151,8 @@ public final class TransactionRecord extends DbModel {
                     break;
                 }
             }
-            EventParam match = (EventParam) found;
-            if (match != null) {
-                match.setValue(eventParam.getValue());
+            if (found != null) {
+                found.setValue(eventParam.getValue());
             }
         }
         // Each read-back casts to the kind toList produced, so an incoming param of another kind

@@ -292,7 +292,7 @@ public abstract class ParamValue {
         @Override
         public String toString() {
             // A null value renders as StringOrNull(string=null).
-            return "StringOrNull(string=" + ((Object) this.value) + ")";
+            return "StringOrNull(string=" + this.value + ")";
         }
     }
 
