@@ -54,7 +54,7 @@ public final class MessagingButton {
     @Override
     public int hashCode() {
         int result = buttonId.hashCode() * 31;
-        // Folds activationMode into the running hash through StringHashStep.apply with multiplier
+        // Folds activationMode into the running hash through HashHelper.combine with multiplier
         // 31, then adds the hash of text last.
         int withMode = HashHelper.combine(activationMode, result, 31);
         return text.hashCode() + withMode;

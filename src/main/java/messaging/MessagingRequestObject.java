@@ -20,8 +20,8 @@ public final class MessagingRequestObject {
     public final String language;
 
     /**
-     * Only the three string arguments go through Intrinsics.d; the two numbers are primitives and
-     * cannot be null.
+     * Only the three string arguments go through Intrinsics.checkNotNullParameter; the two numbers
+     * are primitives and cannot be null.
      */
     public MessagingRequestObject(String sdkVersion, long sdkCodeVersion, String appVersion, int categoriesVersion,
             String language) {
@@ -47,7 +47,7 @@ public final class MessagingRequestObject {
         if (!Intrinsics.areEqual(sdkVersion, other.sdkVersion)) {
             return false;
         }
-        // The two numeric fields are compared directly with == rather than through Intrinsics.a.
+        // The two numeric fields are compared directly with == rather than through Intrinsics.areEqual.
         if (sdkCodeVersion != other.sdkCodeVersion) {
             return false;
         }
@@ -65,8 +65,8 @@ public final class MessagingRequestObject {
 
     @Override
     public int hashCode() {
-        // Starts from the sdkVersion hash times 31, then LongHashStep.apply and
-        // StringHashStep.apply fold in sdkCodeVersion and appVersion with multiplier 31.
+        // Starts from the sdkVersion hash times 31, then HashHelper.combine folds in
+        // sdkCodeVersion and appVersion with multiplier 31.
         int result = sdkVersion.hashCode() * 31;
         int withCodeVersion = HashHelper.combine(sdkCodeVersion, result, 31);
         int withAppVersion = HashHelper.combine(appVersion, withCodeVersion, 31);
@@ -79,7 +79,7 @@ public final class MessagingRequestObject {
     @Override
     public String toString() {
         // Lists all five fields in declaration order, passing language and the closing ')' to
-        // StringBuilderTail.finish.
+        // ToStringHelper.finish.
         return ToStringHelper.finish(StringBuilderFactory.newBuilder("MessagingRequestObject(sdkVersion=").append(sdkVersion)
                 .append(", sdkCodeVersion=").append(sdkCodeVersion).append(", appVersion=").append(appVersion)
                 .append(", categoriesVersion=").append(categoriesVersion).append(", language="), language, ')');

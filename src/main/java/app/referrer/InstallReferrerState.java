@@ -69,7 +69,7 @@ public abstract class InstallReferrerState {
             // simply wraps.
             int flag = this.googlePlayInstant ? 1 : 0;
             int result = (this.installReferrer.hashCode() * 31 + flag) * 31;
-            // HashCodes.mix receives the begin timestamp, the running result and the multiplier
+            // HashHelper.combine receives the begin timestamp, the running result and the multiplier
             // 31. The click timestamp's Long.hashCode is then added unmultiplied as the last term.
             result = HashHelper.combine(this.beginTimestampSeconds, result, 31);
             return Long.hashCode(this.clickTimestampSeconds) + result;

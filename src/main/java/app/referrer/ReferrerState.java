@@ -65,7 +65,7 @@ public abstract class ReferrerState {
         @Override
         public int hashCode() {
             // With the flag false, the running value is installReferrer.hashCode() * 31 * 31, e.g.
-            // 3 * 961 = 2883. HashCodes.mix and the click timestamp's Long.hashCode are applied
+            // 3 * 961 = 2883. HashHelper.combine and the click timestamp's Long.hashCode are applied
             // after that.
             int flag = this.googlePlayInstant ? 1 : 0;
             int result = (this.installReferrer.hashCode() * 31 + flag) * 31;

@@ -1,5 +1,5 @@
 /*
- * Caches Drawables under Object keys in a SizedCache built with size 10.
+ * Caches Drawables under Object keys in an LruCache built with size 10.
  */
 package com.google.android.gms.internal.base;
 
