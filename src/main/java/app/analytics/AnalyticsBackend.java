@@ -56,7 +56,7 @@ public interface AnalyticsBackend {
    void sendBufferedEvents();
 
    /**
-    * type is the PaymentType whose ordinal chose the validation label and exclusion key in
+    * type is the PaymentType whose constant chose the validation label and exclusion key in
     * CurrencyPaymentAction.
     */
    void sendCurrencyPayment(PaymentData data, PaymentType type);

@@ -636,18 +636,17 @@ public final class AnalyticsFacade implements AnalyticsBackend, ReferralListener
     public void sendCurrencyPayment(PaymentData paymentData,
             PaymentType paymentType) {
         Long sessionId = this.activityService.getSessionId();
-        // An orderId that is already marked is never reported again. Ordinal 0 is a one-off
-        // purchase and 1 a subscription; any other PaymentType constant throws here and in the
-        // switch below.
+        // An orderId that is already marked is never reported again. Any other PaymentType
+        // constant throws here and in the switch below.
         if (sessionId == null || this.projectService.isCurrencyPaymentMarked(paymentData.getOrderId())) {
             StringBuilder s = new StringBuilder();
-            switch (paymentType.ordinal()) {
-                case 0:
+            switch (paymentType) {
+                case RealCurrency:
                     s.append("Real payment with orderId [")
                             .append(paymentData.getOrderId())
                             .append("] is already used");
                     break;
-                case 1:
+                case Subscription:
                     s.append("Subscription payment with orderId [")
                             .append(paymentData.getOrderId())
                             .append("] is renewal");
@@ -661,13 +660,13 @@ public final class AnalyticsFacade implements AnalyticsBackend, ReferralListener
 
         JsonReport event;
         int level = this.userService.getUserLevel();
-        switch (paymentType.ordinal()) {
-            case 0:
+        switch (paymentType) {
+            case RealCurrency:
                 event = new PurchaseEvent(sessionId, level, paymentData.getPrice(),
                         paymentData.getOrderId(), paymentData.getProductId(),
                         paymentData.getCurrencyCode(), this.getLocationNames());
                 break;
-            case 1:
+            case Subscription:
                 event = new SubscriptionPurchaseEvent(sessionId, level, paymentData.getPrice(),
                         paymentData.getOrderId(), paymentData.getProductId(),
                         paymentData.getCurrencyCode(), this.getLocationNames());

@@ -40,13 +40,12 @@ public final class CurrencyPaymentAction extends Lambda implements Function0 {
     public Object invoke() {
         AnalyticsBackend sdk = facade.sdk;
         if (sdk == null) {
-            // Branching on ordinal ties this code to the declaration order of PaymentType:
-            // reordering its constants would swap the two paths. A null type throws here.
-            switch(type.ordinal()) {
-                case 0:
+            // A null type throws here.
+            switch(type) {
+                case RealCurrency:
                     facade.reportNotInitialized("realCurrencyPayment");
                     break;
-                case 1:
+                case Subscription:
                     facade.reportNotInitialized("subscriptionPayment");
                     break;
                 // Without a backend, other ordinals are ignored silently, while the backend branch
@@ -55,8 +54,8 @@ public final class CurrencyPaymentAction extends Lambda implements Function0 {
             }
         } else {
             PaymentData validPayment;
-            switch(type.ordinal()) {
-                case 0:
+            switch(type) {
+                case RealCurrency:
                     validPayment = ValidatorRules.INSTANCE.validateCurrencyPayment("RealCurrencyPayment", productId, amount, currency, receipt);
                     if (validPayment != null && !Validator.INSTANCE.isExcluded("rp", null)) {
                         sdk.sendCurrencyPayment(validPayment, type);
@@ -65,7 +64,7 @@ public final class CurrencyPaymentAction extends Lambda implements Function0 {
                         return Unit.INSTANCE;
                     }
                     break;
-                case 1:
+                case Subscription:
                     validPayment = ValidatorRules.INSTANCE.validateCurrencyPayment("SubscriptionPayment", productId, amount, currency, receipt);
                     if (validPayment != null && !Validator.INSTANCE.isExcluded("sbs", null)) {
                         sdk.sendCurrencyPayment(validPayment, type);

@@ -56,10 +56,10 @@ public final class ReferrerClientWrapper {
 
                 @Override
                 public void onInstallReferrerSetupFinished(int responseCode) {
-                    // Response code 0 is the library's OK result. Any code other than 0, 1 or 2
-                    // produces no listener call at all.
+                    // Any other code, such as SERVICE_DISCONNECTED or DEVELOPER_ERROR, produces no
+                    // listener call at all.
                     switch(responseCode) {
-                    case 0: {
+                    case InstallReferrerClient.InstallReferrerResponse.OK: {
                         InstallReferrerClient connectedClient = ReferrerClientWrapper.this.getClient();
                         ReferrerDetails details = null;
                         if (connectedClient != null) {
@@ -84,10 +84,10 @@ public final class ReferrerClientWrapper {
                         }
                         break;
                     }
-                    case 1:
+                    case InstallReferrerClient.InstallReferrerResponse.SERVICE_UNAVAILABLE:
                         referrerListener.onServiceUnavailable();
                         break;
-                    case 2:
+                    case InstallReferrerClient.InstallReferrerResponse.FEATURE_NOT_SUPPORTED:
                         referrerListener.onFeatureNotSupported();
                         break;
                     default:

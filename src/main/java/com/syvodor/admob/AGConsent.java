@@ -135,8 +135,7 @@ public class AGConsent
   public static void requestConsentInfoUpdateDebug(Activity activity, String[] testDeviceHashedIds, boolean inEea)
   {
     ConsentDebugSettings.Builder builder = new ConsentDebugSettings.Builder(activity);
-    // 1 = debug geography EEA, 2 = debug geography not EEA
-    builder.setDebugGeography(inEea ? 1 : 2);
+    builder.setDebugGeography(inEea ? ConsentDebugSettings.DebugGeography.DEBUG_GEOGRAPHY_EEA : ConsentDebugSettings.DebugGeography.DEBUG_GEOGRAPHY_NOT_EEA);
     // An empty array adds no test devices, and a null array would throw a NullPointerException
     // here.
     for (String testDeviceHashedId : testDeviceHashedIds)
