@@ -479,7 +479,7 @@ public final class AnalyticsFacade implements AnalyticsBackend, ReferralListener
         // The history is marked as sent before the list is filtered, so it stays marked even when
         // no actual purchases remain. In that case no event is queued and nothing is sent.
         subscriptionService.markAsSendRestoredHistory();
-        List<PurchaseTransaction> purchases = this.projectService.gerActualPurchaseList(purchaseHistory);
+        List<PurchaseTransaction> purchases = this.projectService.getActualPurchaseList(purchaseHistory);
         if (!purchases.isEmpty()) {
             this.eventsService.addEvent(new SubscriptionRestoreEvent(purchases));
             this.sendBufferedEvents();

@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function1;
 import org.json.JSONObject;
 
 public interface IProjectService {
-    List<PurchaseTransaction> gerActualPurchaseList(List<? extends JSONObject> purchases);
+    List<PurchaseTransaction> getActualPurchaseList(List<? extends JSONObject> purchases);
     DeviceIdentifiers getDeviceIdentifiers();
     void setEltenixId(Long eltenixId);
     DeviceInfoEvent getDeviceInfo();

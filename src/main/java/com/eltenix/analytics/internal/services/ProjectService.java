@@ -51,7 +51,7 @@ public final class ProjectService implements IProjectService {
     }
 
     @Override
-    public List<PurchaseTransaction> gerActualPurchaseList(List<? extends JSONObject> purchases) {
+    public List<PurchaseTransaction> getActualPurchaseList(List<? extends JSONObject> purchases) {
         List<PurchaseTransaction> result = new ArrayList<>();
         for (JSONObject purchase : purchases) {
             String productId = purchase.optString("productId");
